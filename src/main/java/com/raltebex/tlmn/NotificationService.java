@@ -1,0 +1,92 @@
+package com.raltebex.tlmn;
+
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Date;
+
+/**
+ * Posts a reminder only when the device has no network and the local time matches one of two exact
+ * minutes.
+ */
+public class NotificationService extends Service {
+    private static final String CHANNEL_ID = "TLMN";
+    private static final String textTitle = "Tiến lên miền nam";
+    private static final String textDescription = "Tham gia hấp dẫn";
+    private static final String hoursNotificationAM = "11:30 AM";
+    private static final String hoursNotificationPM = "10:27 PM";
+
+    private static final Integer notificationId = 1;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        showNotification();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    public void showNotification() {
+        // Uses the default locale, so the AM/PM text must come out as "AM"/"PM" for the string
+        // comparison below to match.
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
+        String currentTime = sdf.format(new Date()).toString();
+        Log.i("Giothietbi", "" + currentTime);
+        if (isNetworkConnected() == false) {
+            // The match is exact to the minute, so a notification appears only when the service is
+            // started during that minute.
+            if (currentTime.equals(hoursNotificationAM) || currentTime.equals(hoursNotificationPM)) {
+                Intent intent = new Intent(NotificationService.this, AndroidLauncher.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+                PendingIntent pendingIntent = PendingIntent.getActivity(NotificationService.this, 0, intent, 0);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(NotificationService.this, CHANNEL_ID)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle(textTitle)
+                        .setAutoCancel(true)
+                        .setContentText(textDescription)
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                        .setContentIntent(pendingIntent);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(NotificationService.this);
+                // Fixed id, so each new reminder replaces the previous one instead of stacking.
+                notificationManager.notify(notificationId, builder.build());
+            }
+        }
+    }
+
+    public boolean isNetworkConnected() {
+        ConnectivityManager cm =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        // No active network counts as disconnected.
+        return activeNetwork != null &&
+                activeNetwork.isConnected();
+    }
+
+    /**
+     * Returns only a "hh:mm a" formatter; the current time read here is not returned.
+     */
+    public DateTimeFormatter getHoursDevice() {
+        LocalTime time = LocalTime.now();
+        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("hh:mm a");
+        return formatter;
+    }
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        // Start-only service; binding is not supported.
+        return null;
+    }
+}
