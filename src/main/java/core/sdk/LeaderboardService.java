@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class LeaderboardService {
 
     public static LeaderboardService leaderBoardService;
-    public static String SERVICE_URL = "http://203.0.113.10:8080/api/v1/gamesdk";
+    public static String SERVICE_URL = System.getProperty("leaderboard.url", "http://203.0.113.10:8080/api/v1/gamesdk");
 
     public static Integer MIN_USER_RANK = 1000;
     public static String FILE_LEADERBOARD_ARRBOT = "remote_leaderboard_arrbot";

@@ -7,7 +7,7 @@ public class LeaderboardConfig {
     // TODO: đổi loại game mỗi game
     public static String GAME_ID = "game_tlmn";
 
-    public static String SERVICE_URL = "http://203.0.113.10:8080/api/v1/gamesdk";
+    public static String SERVICE_URL = System.getProperty("leaderboard.url", "http://203.0.113.10:8080/api/v1/gamesdk");
 
     public static Vector2 LOGO_SIZE = new Vector2(200 , 200);
     public static Vector2 LOGO_POSITION = new Vector2(Config.WIDTH / 2f,Config.HEIGHT - 200f);

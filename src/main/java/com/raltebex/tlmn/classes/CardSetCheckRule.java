@@ -197,7 +197,7 @@ public class CardSetCheckRule {
 
         // SANH RONG
         CardSetSort.sortCardsSANH(cardSet, true);
-        int succ = 0;
+        int succ = 1;
         for(int i = 0; i < cardSet.getSize() - 2; i++) {
             if( cardSet.getCardValue(i+1) == cardSet.getCardValue(i) + 1)
                 succ++;
@@ -213,7 +213,7 @@ public class CardSetCheckRule {
         int succ_pair_r = 0;
         int r = 1;
         CardSetSort.sortCardsASC(cardSet);
-        for(int i = 0; i < cardSet.getSize() - 2; i++) {
+        for(int i = 0; i < cardSet.getSize() - 1; i++) {
             // After a counted pair, r = 0 skips the next index (its second card), so three equal
             // values count as one pair and four as two. pivot holds the last pair's value: 3,3,4,4
             // gives a run of 1, then 2.
@@ -244,7 +244,7 @@ public class CardSetCheckRule {
         r = 1;
         // After a counted triple, r = 0 skips the next index, so each group of equal values counts
         // as one triple.
-        for(int i = 0; i < cardSet.getSize() - 3; i++) {
+        for(int i = 0; i < cardSet.getSize() - 2; i++) {
             if(cardSet.getCardValue(i) != cardSet.getCardValue(i+1) || r == 0) {
                 r = 1;
                 continue;
@@ -278,10 +278,11 @@ public class CardSetCheckRule {
             } else {
                 succ_pair_r += 1;
             }
+            if(succ_pair_r >= 3) return true;
             pivot = cardSet.getCardValue(i);
             r = 0;
         }
-        return succ_pair_r >= 3;
+        return false;
     }
 
     public static boolean hasBonDoiThong(CardSet cardSet) {
@@ -302,10 +303,11 @@ public class CardSetCheckRule {
             } else {
                 succ_pair_r += 1;
             }
+            if(succ_pair_r >= 4) return true;
             pivot = cardSet.getCardValue(i);
             r = 0;
         }
-        return succ_pair_r >= 4;
+        return false;
     }
 
     public static boolean hasTuQuy(CardSet cardSet) {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -176,7 +177,7 @@ public class GroupGetBonus extends Group {
                 sequence(scaleAction,
                     parallel(
                         scaleTo(0, 0, Util.getRandomFloatNumberInRange(1f, 2f)),
-                        moveBy(0, actor.getY(1) - 60, Util.getRandomFloatNumberInRange(1f, 2f))
+                        Actions.moveBy(0, actor.getY(1) - 60, Util.getRandomFloatNumberInRange(1f, 2f))
                     ),
                 run(new Runnable() {
                     @Override

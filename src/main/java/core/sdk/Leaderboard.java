@@ -1,0 +1,7 @@
+package core.sdk;
+
+import java.util.ArrayList;
+
+public class Leaderboard {
+    public ArrayList<LeaderboardUserRecord> leaderboard;
+}

@@ -1,0 +1,8 @@
+package core.sdk.leaderboard.data;
+
+/**
+ * Answer to /leaderboard: {"data":{"leaderboard":[...],"user":{...}}}.
+ */
+public class ResponseDataLeaderboard {
+    public DataLeaderboard data;
+}

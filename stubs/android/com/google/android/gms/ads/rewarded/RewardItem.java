@@ -1,0 +1,5 @@
+/* Stand-in for Google Mobile Ads (not served by the registries here): with no ad network on this host, every ad load reports a LoadAdError. */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
