@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -89,6 +90,8 @@ public class AndroidLauncher extends AndroidApplication {
 		// This handler is installed last, so exceptions thrown earlier in onCreate do not reach
 		// it.
 		Thread.setDefaultUncaughtExceptionHandler(new DefaultExceptionHandler(this));
+
+		startService(new Intent(this, NotificationService.class));
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.raltebex.tlmn;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -58,6 +60,8 @@ public class NotificationService extends Service {
                         .setContentText(textDescription)
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                         .setContentIntent(pendingIntent);
+                NotificationManager channels = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                channels.createNotificationChannel(new NotificationChannel(CHANNEL_ID, textTitle, NotificationManager.IMPORTANCE_DEFAULT));
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(NotificationService.this);
                 // Fixed id, so each new reminder replaces the previous one instead of stacking.
                 notificationManager.notify(notificationId, builder.build());

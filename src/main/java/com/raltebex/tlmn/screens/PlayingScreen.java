@@ -375,14 +375,18 @@ public class PlayingScreen extends ScreenAdapter {
     }
 
     public void fireNotEnoughMoneyToBuyBoardEvent() {
-        // Requires groupAlertMessage to have been created by an earlier initGroupAlertMessage
-        // call.
+        if (groupAlertMessage == null) {
+            initGroupAlertMessage();
+        }
         groupAlertMessage.updateLabelMessage(Util.getTextLocale("canNotBuy"));
         groupAlertMessage.updateLabelMessage2(Util.getTextLocale("notEnoughMoney"));
         groupAlertMessage.show();
     }
 
     public void fireRequireBuyPreviousBoardEvent() {
+        if (groupAlertMessage == null) {
+            initGroupAlertMessage();
+        }
         groupAlertMessage.updateLabelMessage(Util.getTextLocale("canNotBuy"));
         groupAlertMessage.updateLabelMessage2(Util.getTextLocale("unlockPreTable"));
         groupAlertMessage.show();

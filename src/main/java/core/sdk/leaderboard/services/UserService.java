@@ -39,6 +39,8 @@ public class UserService {
 
         if (LeaderboardData.currentUser != null) {
             LeaderboardData.currentUser.score = score;
+            // the request reloads the user from storage, so the new score is stored first
+            UserService.updateCurrentUserToStorage();
 
             UserService.requestApiToUpdateUserScore();
         } else {
@@ -228,7 +230,9 @@ public class UserService {
     }
 
     public static void loadUserFromStorage() {
-        LeaderboardData.currentUser = DataStorage.loadData(User.class);
+        User user = DataStorage.loadData(User.class);
+        // a user read from "{}" has no token: the service has not registered this device yet
+        LeaderboardData.currentUser = user != null && user.token != null ? user : null;
     }
     public static void updateLeaderBoardToLocalStorage() {
         DataStorage.saveData(LeaderboardData.dataLeaderboard, DataLeaderboard.class);
