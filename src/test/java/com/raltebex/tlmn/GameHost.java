@@ -84,7 +84,9 @@ public class GameHost {
         PlatformProxy.proxy = null;
         LeaderboardService.leaderBoardService = null;
         LeaderboardData.currentUser = null;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Every sound plays for 10 minutes: longer than a test, as Robolectric's player multiplies
+        // its events at each end of a looping sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         launchIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
