@@ -8,6 +8,7 @@ import com.raltebex.tlmn.classes.Card;
 import com.raltebex.tlmn.classes.CardSet;
 import com.raltebex.tlmn.classes.CardSetCheckRule;
 import com.raltebex.tlmn.classes.CardSetCompareRule;
+import com.raltebex.tlmn.classes.Player;
 import com.raltebex.tlmn.classes.PlayingHandler;
 import com.raltebex.tlmn.data.GameData;
 import com.raltebex.tlmn.data.UserData;
@@ -29,10 +30,12 @@ public class Plays {
         this.host = host;
     }
 
-    /** From the menu: the play card, the bet, Start; then the deal by the table's Start button. */
+    /** From the menu (a wallet below 0 keeps what the test saved): the play card, the bet, Start; then the deal by the table's Start button. */
     public static Plays startAndDeal(double wallet) {
-        GameHost.dailyRewardClaimedToday();
-        GameHost.saved(UserData.class, "{\"wallet\":" + wallet + "}");
+        if (wallet >= 0) {
+            GameHost.dailyRewardClaimedToday();
+            GameHost.saved(UserData.class, "{\"wallet\":" + wallet + "}");
+        }
         Plays plays = new Plays(new GameHost().launchToMenu());
         plays.host.tap(Util.getTextLocale("regionPlayingCard"));
         plays.host.tap(Util.getTextLocale("regionStartGame"));
@@ -41,6 +44,38 @@ public class Plays {
         plays.host.tap(Util.getTextLocale("regionStartGame"));
         assertTrue(plays.host.until(() -> plays.handler().state == 2, 15000));
         return plays;
+    }
+
+    /**
+     * Right after the deal, before the first turn checks for instant wins: the user's hand becomes
+     * a dragon (3 to A, and a 2); the bots share the other cards.
+     */
+    public void dealTheUserADragon() {
+        List<Card> all = new ArrayList<>();
+        for (Player player : handler().players) {
+            all.addAll(player.cardSet.cards);
+            player.cardSet.cards.clear();
+        }
+        List<Card> dragon = new ArrayList<>();
+        for (int value = 1; value <= 13; value++) {
+            for (Card card : all) {
+                if (card.value == value) {
+                    dragon.add(card);
+                    break;
+                }
+            }
+        }
+        all.removeAll(dragon);
+        for (Card card : dragon) handler().players[0].cardSet.addCard(card);
+        for (int i = 0; i < all.size(); i++) handler().players[1 + i / 13].cardSet.addCard(all.get(i));
+    }
+
+    /** An instant win right after the deal, then the result screen until it has settled. */
+    public void winInstantly() {
+        dealTheUserADragon();
+        assertTrue(host.until(() -> screen().groupShop != null, 20000));
+        // a table the user can now afford is first shown over the whole screen for 3.4 s
+        host.frames(4000);
     }
 
     public PlayingScreen screen() {

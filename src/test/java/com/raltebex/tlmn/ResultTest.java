@@ -1,0 +1,87 @@
+package com.raltebex.tlmn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.raltebex.tlmn.data.GameData;
+import com.raltebex.tlmn.data.PlayingData;
+import com.raltebex.tlmn.data.UserData;
+import com.raltebex.tlmn.screens.MenuScreen;
+import com.raltebex.tlmn.screens.PlayingScreen;
+
+import core.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** An instant win after the deal, the result screen and what it offers. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultTest {
+
+    private static String text(String key) {
+        return Util.getTextLocale(key);
+    }
+
+    @Test
+    public void aDragonWinsAtOnceAndTheThirdWinAsksForARating() {
+        GameHost.dailyRewardClaimedToday();
+        GameHost.saved(UserData.class, "{\"wallet\":500000,\"gamePlayed\":5,\"gameWon\":2}");
+        Plays plays = Plays.startAndDeal(-1);
+        plays.winInstantly();
+        assertEquals(4, plays.handler().players[0].completeType);
+        assertEquals(0, (int) plays.handler().playersCompleteGame.get(0));
+        assertTrue(Plays.user().wallet > 500000);
+        assertEquals(3, (int) Plays.user().gameWon);
+        assertNotNull(plays.host.find(text("regionMedalInstantWin")));
+        assertTrue(GameData.getInstance().ratingData.isShowGroupSuggestRating);
+        assertNotNull(plays.host.find("starBack"));
+        plays.host.tap(text("regionClose"));
+    }
+
+    @Test
+    public void theResultScreenPaysBonusAndOnlineRewardAndContinues() {
+        Plays plays = Plays.startAndDeal(500000);
+        plays.winInstantly();
+        double wallet = Plays.user().wallet;
+        plays.host.tap("get_button");
+        assertEquals(wallet + 50000, Plays.user().wallet, 0.1);
+        plays.host.frames(2500);
+        plays.host.tap("onlineRewardBox");
+        plays.host.tap(text("getBonusClaimNow"));
+        assertEquals(wallet + 150000, Plays.user().wallet, 0.1);
+        plays.host.frames(3000);
+        plays.host.tap(text("regionClose"));
+
+        PlayingScreen finished = plays.screen();
+        plays.host.tap(text("regionContinuePlay"));
+        assertTrue(plays.host.until(() -> plays.host.screen() instanceof PlayingScreen && plays.host.screen() != finished, 3000));
+        assertEquals(0, PlayingData.lastWinner);
+    }
+
+    @Test
+    public void theInGameShopBuysTheNextTableAndRefusesOneTooDearOrNotNext() {
+        Plays plays = Plays.startAndDeal(1500000);
+        plays.winInstantly();
+        plays.host.tap(plays.screen().groupShopButton.groupContainer);
+        plays.host.tap("T03");
+        assertTrue(plays.host.labels().contains(text("unlockPreTable")));
+        plays.host.tap(text("regionClose"));
+        double wallet = Plays.user().wallet;
+        plays.host.tap("T02");
+        plays.host.tap(text("regionYes"));
+        assertEquals(wallet - 1000000, Plays.user().wallet, 0.1);
+        assertEquals("T02", Plays.user().currentTable);
+        plays.host.tap("T03");
+        assertTrue(plays.host.labels().contains(text("notEnoughMoney")));
+    }
+
+    @Test
+    public void exitGoesBackToTheMenu() {
+        Plays plays = Plays.startAndDeal(500000);
+        plays.winInstantly();
+        plays.host.tap(text("regionExit"));
+        assertTrue(plays.host.until(() -> plays.host.screen() instanceof MenuScreen, 3000));
+    }
+}
