@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.raltebex.tlmn.data.GameData;
+import com.raltebex.tlmn.data.OnlineBonusData;
 import com.raltebex.tlmn.data.OnlineRewardData;
 import com.raltebex.tlmn.data.PlayingData;
 import com.raltebex.tlmn.data.UserData;
@@ -241,5 +242,23 @@ public class MenuTest {
         host.tap("btnRating");
         host.frames(200);
         assertTrue(GameHost.openedUri().contains("play.google.com/store/apps/details"));
+    }
+
+    @Test
+    public void whatOneRunSavesTheNextLoadsAndANewDayResetsTheCounters() {
+        GameHost.saved(OnlineBonusData.class, "{\"currentDate\":\"2020-01-01\",\"getBonusCounter\":5,\"lastTimeToGetBonus\":1}");
+        host = new GameHost().launchToMenu();
+        assertEquals(0, (int) GameData.getInstance().onlineBonusData.getBonusCounter);
+        host.tap(text("regionClaim"));
+        host.frames(3000);
+        host.tap("btnBackgroundSoundOn");
+        double wallet = user().wallet;
+
+        host = new GameHost().launchToMenu();
+        assertEquals(wallet, user().wallet, 0.1);
+        assertTrue(GameData.getInstance().dailyRewardData.isGetReward);
+        assertNull(host.find(text("regionDailyReward")));
+        assertFalse(GameData.getInstance().settingsData.isBackgroundSoundOn);
+        assertNotNull(host.find("btnBackgroundSoundOff"));
     }
 }
