@@ -1,6 +1,7 @@
 package core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 public class DataStorage {
   /**
@@ -52,9 +53,11 @@ public class DataStorage {
 
   public static boolean saveFile(String fileName, String content) {
     try {
-      // false overwrites the file instead of appending.
-      Gdx.files.local(DATA_PATH + fileName).writeString(content, false);
-      return true;
+      // Written beside it and then moved over it, so a reader on another thread (the leaderboard's
+      // network callbacks save too) never finds the file half written.
+      FileHandle written = Gdx.files.local(DATA_PATH + fileName + "." + Thread.currentThread().getId());
+      written.writeString(content, false);
+      return written.file().renameTo(Gdx.files.local(DATA_PATH + fileName).file());
     } catch (Throwable ex) {
       return false;
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.raltebex.tlmn.data.PlayingData;
 
 import core.Util;
 
@@ -58,7 +59,7 @@ public class AndroidPartsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.frame();
         assertTrue(shadowOf(host.launcher).isTaskMovedToBack());
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("back_btn_state_value_0")));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("back_btn_state_value_" + PlayingData.gamePlayedCounter)));
     }
 
     /** The local clock reads hours:minutes from now on. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.raltebex.tlmn.data.GameData;
+import com.raltebex.tlmn.data.SettingsData;
+import com.raltebex.tlmn.data.LanguageData;
 import com.raltebex.tlmn.data.OnlineBonusData;
 import com.raltebex.tlmn.data.OnlineRewardData;
 import com.raltebex.tlmn.data.PlayingData;
@@ -153,7 +155,7 @@ public class MenuTest {
         host.frames(500);
         assertEquals("vi", GameData.getInstance().languageData.selectedLanguageCode);
         assertTrue(host.labels().contains("Thế giới"));
-        assertTrue(GameHost.savedJson(com.raltebex.tlmn.data.LanguageData.class).contains("vi"));
+        assertTrue(GameHost.savedJson(LanguageData.class).contains("vi"));
         host.tap("btnLanguage");
         host.tap("English");
         host.tap(Util.getTextLocale("regionClose"));
@@ -236,7 +238,7 @@ public class MenuTest {
         assertFalse(GameData.getInstance().settingsData.isBackgroundSoundOn);
         assertFalse(Assets.backgroundSound.isPlaying());
         assertNotNull(host.find("btnBackgroundSoundOff"));
-        assertTrue(GameHost.savedJson(com.raltebex.tlmn.data.SettingsData.class).contains("false"));
+        assertTrue(GameHost.savedJson(SettingsData.class).contains("false"));
         host.tap("btnEffectSoundOff");
         assertTrue(GameData.getInstance().settingsData.isEffectSoundOn);
         host.tap("btnRating");

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.raltebex.tlmn.classes.Card;
 import com.raltebex.tlmn.classes.Player;
 import com.raltebex.tlmn.data.GameData;
+import com.raltebex.tlmn.data.SettingsData;
 import com.raltebex.tlmn.data.PlayingData;
 import com.raltebex.tlmn.data.UserData;
 import com.raltebex.tlmn.screens.MenuScreen;
@@ -17,6 +19,7 @@ import com.raltebex.tlmn.screens.MenuScreen;
 import core.Util;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -91,6 +94,39 @@ public class PlayingJobsTest {
         plays.host.tap("btnBackgroundSoundOff");
         assertTrue(GameData.getInstance().settingsData.isBackgroundSoundOn);
         assertTrue(Assets.backgroundSound.isPlaying());
-        assertTrue(GameHost.savedJson(com.raltebex.tlmn.data.SettingsData.class).contains("\"isEffectSoundOn\":false"));
+        assertTrue(GameHost.savedJson(SettingsData.class).contains("\"isEffectSoundOn\":false"));
+    }
+
+    @Test
+    public void sortPutsPairsFirstThenRunsFirstThenAscending() {
+        Plays plays = Plays.startAndDeal(500000);
+        List<Card> hand = plays.handler().players[0].cardSet.cards;
+        plays.host.tap(Util.getTextLocale("regionSortCard"));
+        // pairs first: every card with a partner of its value comes before every single
+        int firstSingle = hand.size();
+        for (int i = 0; i < hand.size(); i++) {
+            int value = hand.get(i).value;
+            boolean paired = hand.stream().filter(card -> card.value == value).count() > 1;
+            if (!paired) firstSingle = Math.min(firstSingle, i);
+            else assertTrue(names(hand), i < firstSingle);
+        }
+        plays.host.tap(Util.getTextLocale("regionSortCard"));
+        // runs first: a hand holding three values in a row (no 2) starts with such a run
+        Set<Integer> values = new HashSet<>();
+        for (Card card : hand) values.add(card.value);
+        boolean hasRun = false;
+        for (int value = 1; value <= 10; value++) hasRun |= values.contains(value) && values.contains(value + 1) && values.contains(value + 2);
+        if (hasRun) {
+            assertEquals(names(hand), hand.get(0).value + 1, hand.get(1).value);
+            assertEquals(names(hand), hand.get(1).value + 1, hand.get(2).value);
+        }
+        plays.host.tap(Util.getTextLocale("regionSortCard"));
+        for (int i = 1; i < hand.size(); i++) assertTrue(names(hand), hand.get(i - 1).value <= hand.get(i).value);
+    }
+
+    private static String names(List<Card> cards) {
+        StringBuilder text = new StringBuilder();
+        for (Card card : cards) text.append(card.value).append('-').append(card.level).append(' ');
+        return text.toString();
     }
 }

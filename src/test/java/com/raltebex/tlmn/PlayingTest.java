@@ -38,7 +38,7 @@ public class PlayingTest {
         plays.host.tap(Util.getTextLocale("regionClose"));
         assertEquals(13000, Plays.user().wallet, 0.1);
         plays.host.tap(Util.getTextLocale("regionNewGame"));
-        assertTrue(plays.host.labels().contains(String.format(Util.getTextLocale("needMoneyToStart"), Util.convertMoneyToString(PlayingData.betMoney))));
+        assertTrue(PlayingData.betMoney + " " + plays.host.labels(), plays.host.labels().contains(String.format(Util.getTextLocale("needMoneyToStart"), Util.convertMoneyToString(PlayingData.betMoney))));
         plays.host.tap(Util.getTextLocale("regionClose"));
 
         Plays.user().updateWallet(500000.0);

@@ -1,0 +1,123 @@
+package com.raltebex.tlmn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.raltebex.tlmn.data.BotData;
+import com.raltebex.tlmn.data.GameData;
+import com.raltebex.tlmn.screens.MenuScreen;
+
+import core.Util;
+
+import core.sdk.Leaderboard;
+import core.sdk.LeaderboardRecord;
+import core.sdk.LeaderboardService;
+import core.sdk.leaderboard.LeaderboardData;
+import core.sdk.leaderboard.data.User;
+
+import host.LeaderboardServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Both leaderboard clients against the stand-in service. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaderboardTest {
+
+    private static LeaderboardServer.Player onService(String token) {
+        return token == null ? null : GameHost.server.find(token);
+    }
+
+    private static LeaderboardRecord device() {
+        return LeaderboardService.getInstance().currentUserRecord;
+    }
+
+    @Test
+    public void theMenuRegistersTheUserTheWorldTabShowsTheServiceAndAGamesWalletReachesIt() {
+        Plays plays = Plays.startAndDeal(500000);
+        GameHost host = plays.host;
+        assertTrue(host.until(() -> device() != null && onService(device().token) != null, 5000));
+
+        plays.winInstantly();
+        String token = device().token;
+        assertTrue(host.until(() -> onService(token).score == GameData.getInstance().userData.wallet, 5000));
+
+        host.tap(Util.getTextLocale("regionExit"));
+        host.until(() -> host.screen() instanceof MenuScreen, 3000);
+        host.frames(500);
+        host.tap(Util.getTextLocale("world"));
+        host.frames(1000);
+        host.tap(Util.getTextLocale("bot"));
+        host.tap(Util.getTextLocale("world"));
+        LeaderboardServer.Player best = GameHost.server.players.stream().max((a, b) -> Double.compare(a.score, b.score)).get();
+        assertTrue(host.labels().contains(best.name));
+        // the user's own row, pinned under the board, carries the service's rank (shown from 1)
+        long above = GameHost.server.players.stream().filter(p -> p.score > onService(token).score).count();
+        Group userRow = ((MenuScreen) host.screen()).groupLeaderBoard.groupUserRank;
+        List<String> row = new ArrayList<>();
+        for (Actor actor : userRow.getChildren()) {
+            if (actor instanceof Label) row.add(((Label) actor).getText().toString());
+        }
+        assertTrue(row.toString(), row.contains(GameData.getInstance().userData.name));
+        assertTrue(row.toString(), row.contains(String.valueOf(above + 1)));
+
+        // the Bots tab: the local bots again
+        host.tap(Util.getTextLocale("bot"));
+        BotData richest = GameData.getInstance().arrBotData.arrBotData.stream().max((a, b) -> Double.compare(a.wallet, b.wallet)).get();
+        assertTrue(host.labels().contains(richest.name));
+        assertTrue(!host.labels().contains(best.name));
+    }
+
+    @Test
+    public void theLibraryClientRegistersScoresRenamesAndFetchesTheBoard() {
+        GameHost host = new GameHost().launch();
+        core.sdk.leaderboard.LeaderboardService.getUserOfDevice();
+        assertTrue(host.until(() -> LeaderboardData.currentUser != null, 5000));
+        User user = LeaderboardData.currentUser;
+        assertNotNull(onService(user.token));
+
+        core.sdk.leaderboard.LeaderboardService.updateCurrentUserScore(987654321.0);
+        assertTrue(host.until(() -> onService(user.token).score == 987654321.0, 5000));
+        // the answer replaces the device's user with the service's copy
+        assertTrue(host.until(() -> LeaderboardData.currentUser != user && LeaderboardData.currentUser.score == 987654321.0, 5000));
+        host.frames(200);
+        core.sdk.leaderboard.LeaderboardService.updateCurrentUserName("Lan Anh & co");
+        assertTrue(host.until(() -> "Lan Anh & co".equals(onService(user.token).name), 5000));
+
+        core.sdk.leaderboard.LeaderboardService.getLeaderboardUser();
+        assertTrue(host.until(() -> LeaderboardData.dataLeaderboard != null, 5000));
+        assertEquals(user.token, LeaderboardData.dataLeaderboard.leaderboard.get(0).token);
+        assertEquals("Lan Anh & co", LeaderboardData.dataLeaderboard.leaderboard.get(0).name);
+        assertEquals(0, (int) LeaderboardData.currentUser.rank);
+        assertTrue(GameHost.savedJson(User.class).contains("Lan Anh & co"));
+    }
+
+    @Test
+    public void theMainsPrintAnAmountAndFetchTheBoard() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            Util.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("100.000.000.000", printed.toString().trim());
+
+        GameHost host = new GameHost().launch();
+        LeaderboardService.main(new String[0]);
+        assertTrue(host.until(() -> LeaderboardService.getInstance().leaderBoardRecords != null
+                && LeaderboardService.getInstance().leaderBoardRecords.size() == GameHost.server.players.size(), 5000));
+        assertEquals(GameHost.server.players.size(), Util.getJsonConfig().fromJson(Leaderboard.class, GameHost.savedJson(Leaderboard.class)).leaderboard.size());
+    }
+}
