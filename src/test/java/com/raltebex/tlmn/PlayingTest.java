@@ -29,16 +29,19 @@ public class PlayingTest {
         assertNotEquals(before, Plays.user().wallet, 0.1);
         assertEquals(plays.handler().players[0].wallet, Plays.user().wallet, 0.1);
 
-        // the result screen's New game: below 5 000 the not-enough-money dialog, below the bet an alert
+        // the result screen's bet chips choose the next bet; its New game: below 5 000 the
+        // not-enough-money dialog, below the bet an alert
         assertTrue(plays.host.until(() -> plays.screen().groupShop != null, 5000));
         plays.host.frames(4000);
+        plays.host.tap(Util.convertMoneyToShortString(Config.BET_MONEY[2]));
+        assertEquals(Config.BET_MONEY[2], PlayingData.betMoney, 0.1);
         Plays.user().updateWallet(3000.0);
         plays.host.tap(Util.getTextLocale("regionNewGame"));
         assertTrue(plays.host.labels().contains(Util.getTextLocale("notEnoughMoney")));
         plays.host.tap(Util.getTextLocale("regionClose"));
         assertEquals(13000, Plays.user().wallet, 0.1);
         plays.host.tap(Util.getTextLocale("regionNewGame"));
-        assertTrue(PlayingData.betMoney + " " + plays.host.labels(), plays.host.labels().contains(String.format(Util.getTextLocale("needMoneyToStart"), Util.convertMoneyToString(PlayingData.betMoney))));
+        assertTrue(plays.host.labels().contains(String.format(Util.getTextLocale("needMoneyToStart"), Util.convertMoneyToString(PlayingData.betMoney))));
         plays.host.tap(Util.getTextLocale("regionClose"));
 
         Plays.user().updateWallet(500000.0);
