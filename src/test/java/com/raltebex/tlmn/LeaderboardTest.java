@@ -18,6 +18,7 @@ import core.sdk.LeaderboardRecord;
 import core.sdk.LeaderboardService;
 import core.sdk.leaderboard.LeaderboardData;
 import core.sdk.leaderboard.data.User;
+import core.sdk.leaderboard.ui.LeaderboardScreen;
 
 import host.LeaderboardServer;
 
@@ -100,6 +101,12 @@ public class LeaderboardTest {
         assertEquals("Lan Anh & co", LeaderboardData.dataLeaderboard.leaderboard.get(0).name);
         assertEquals(0, (int) LeaderboardData.currentUser.rank);
         assertTrue(GameHost.savedJson(User.class).contains("Lan Anh & co"));
+
+        // its screen: background, table and logo from its own atlas
+        TienLenMienNam.getInstance().setScreen(new LeaderboardScreen(1920, 1080));
+        host.frames(200);
+        assertNotNull(host.find("logo"));
+        assertNotNull(host.find("tableBackground"));
     }
 
     @Test
