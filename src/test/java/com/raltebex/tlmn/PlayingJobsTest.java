@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.raltebex.tlmn.classes.Card;
 import com.raltebex.tlmn.classes.Player;
+import com.raltebex.tlmn.classes.PlayingHandler;
 import com.raltebex.tlmn.data.GameData;
 import com.raltebex.tlmn.data.SettingsData;
 import com.raltebex.tlmn.data.PlayingData;
@@ -49,6 +50,13 @@ public class PlayingJobsTest {
         assertEquals(3, bots.size());
         assertTrue(plays.host.labels().containsAll(bots));
         assertEquals(Plays.user().name, plays.handler().players[0].name);
+        // a new table: whoever holds the 3 of spades leads, and the Sort button is offered
+        int holder = -1;
+        for (Player player : plays.handler().players) {
+            for (Card card : player.cardSet.cards) if (card.value == 1 && card.level == 1) holder = player.index;
+        }
+        assertEquals(holder, plays.handler().playerTurn);
+        assertNotNull(plays.host.find(Util.getTextLocale("regionSortCard")));
     }
 
     @Test
@@ -128,5 +136,20 @@ public class PlayingJobsTest {
         StringBuilder text = new StringBuilder();
         for (Card card : cards) text.append(card.value).append('-').append(card.level).append(' ');
         return text.toString();
+    }
+
+    @Test
+    public void aUserWhoDoesNotPlayIsPlayedForWhenTheTurnTimesOut() {
+        Plays plays = Plays.startAndDeal(500000);
+        PlayingHandler handler = plays.handler();
+        assertTrue(plays.host.until(() -> handler.playerTurn == 0, 20000));
+        boolean mustLead = handler.cardsLastestHit.isEmpty();
+        long limit = handler.isFirstTurn ? handler.maxCountdownTimeOfPlayerInFirstTurn : handler.maxCountdownTimeOfPlayer;
+        int cards = handler.players[0].cardSet.getSize();
+        long start = System.currentTimeMillis();
+        assertTrue(plays.host.until(() -> handler.playerTurn != 0, limit + 5000));
+        assertTrue(System.currentTimeMillis() - start >= limit - 1000);
+        // leading, a card is played for the user; otherwise the user passes
+        assertEquals(mustLead ? cards - 1 : cards, handler.players[0].cardSet.getSize());
     }
 }

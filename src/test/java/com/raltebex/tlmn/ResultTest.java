@@ -58,6 +58,11 @@ public class ResultTest {
         plays.host.tap(text("regionContinuePlay"));
         assertTrue(plays.host.until(() -> plays.host.screen() instanceof PlayingScreen && plays.host.screen() != finished, 3000));
         assertEquals(0, PlayingData.lastWinner);
+        // the last winner leads the next deal
+        plays.host.frames(500);
+        plays.host.tap(text("regionStartGame"));
+        assertTrue(plays.host.until(() -> plays.handler().state == 2, 15000));
+        assertEquals(0, plays.handler().playerTurn);
     }
 
     @Test
