@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -103,8 +104,10 @@ public class LeaderboardTest {
         assertTrue(GameHost.savedJson(User.class).contains("Lan Anh & co"));
 
         // its screen: background, table and logo from its own atlas
-        TienLenMienNam.getInstance().setScreen(new LeaderboardScreen(1920, 1080));
+        LeaderboardScreen screen = new LeaderboardScreen(1920, 1080);
+        TienLenMienNam.getInstance().setScreen(screen);
         host.frames(200);
+        assertTrue(((SpriteBatch) screen.stage.getBatch()).totalRenderCalls > 0);
         assertNotNull(host.find("logo"));
         assertNotNull(host.find("tableBackground"));
     }

@@ -243,7 +243,7 @@ public class MenuTest {
         assertTrue(GameData.getInstance().settingsData.isEffectSoundOn);
         host.tap("btnRating");
         host.frames(200);
-        assertTrue(GameHost.openedUri().contains("play.google.com/store/apps/details"));
+        assertEquals(Config.STORE_URL, GameHost.openedUri());
     }
 
     @Test

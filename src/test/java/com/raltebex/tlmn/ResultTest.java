@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.raltebex.tlmn.data.GameData;
 import com.raltebex.tlmn.data.PlayingData;
+import com.raltebex.tlmn.data.RatingData;
 import com.raltebex.tlmn.data.UserData;
 import com.raltebex.tlmn.screens.MenuScreen;
 import com.raltebex.tlmn.screens.PlayingScreen;
@@ -36,8 +37,10 @@ public class ResultTest {
         assertEquals(3, (int) Plays.user().gameWon);
         assertNotNull(plays.host.find(text("regionMedalInstantWin")));
         assertTrue(GameData.getInstance().ratingData.isShowGroupSuggestRating);
-        assertNotNull(plays.host.find("starBack"));
-        plays.host.tap(text("regionClose"));
+        plays.host.tap("starBack");
+        assertEquals(Config.STORE_URL, GameHost.openedUri());
+        assertTrue(GameData.getInstance().ratingData.isClickedRatingUrl);
+        assertTrue(GameHost.savedJson(RatingData.class).contains("\"isClickedRatingUrl\":true"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package core.sdk.leaderboard.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
@@ -67,6 +68,28 @@ public class LeaderboardScreen extends ScreenAdapter {
 
         imgLogo.setSize(LeaderboardConfig.LOGO_SIZE.x, LeaderboardConfig.LOGO_SIZE.y);
         imgLogo.setPosition(LeaderboardConfig.LOGO_POSITION.x, LeaderboardConfig.LOGO_POSITION.y, Align.center);
+    }
+
+    @Override
+    public void render(float delta) {
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+        backStage.act(delta);
+        stage.act(delta);
+
+        // Each stage applies its own viewport right before drawing, because the two viewports
+        // differ.
+        backStage.getViewport().apply();
+        backStage.draw();
+
+        stage.getViewport().apply();
+        stage.draw();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        backViewport.update(width, height, true);
+        viewport.update(width, height, true);
     }
 
 }

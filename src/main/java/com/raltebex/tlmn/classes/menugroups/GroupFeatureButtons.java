@@ -218,7 +218,7 @@ public class GroupFeatureButtons extends Group {
     public void rateMyFuckingGame() {
         // If the store can't open, only a console line is printed and the menu carries on.
         try {
-            Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.tlmn");
+            Gdx.net.openURI(Config.STORE_URL);
         } catch (Exception e) {
             System.out.println("Can not open store");
         }

@@ -199,7 +199,7 @@ public class GroupSuggestRating extends Group {
      */
     public void rateMyFuckingGame() {
         try {
-            Gdx.net.openURI("https://play.google.com/store/apps/details?id=APP_PACKAGE_ID");
+            Gdx.net.openURI(Config.STORE_URL);
         } catch (Exception e) {
             System.out.println("Can not open store");
         }
