@@ -7,8 +7,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Draws a solid rectangle of the given color. The color is baked into the texture and also used as
- * the draw tint.
+ * Draws a solid rectangle of the given color. The texture is white; the color is the draw tint, so
+ * it applies once.
  */
 public class ActorBackgroundOpacity extends Actor {
     public Texture texture = null;
@@ -33,7 +33,7 @@ public class ActorBackgroundOpacity extends Actor {
     private void createTexture(int w, int h, Color color) {
         if (texture == null) {
             Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
-            pixmap.setColor(color);
+            pixmap.setColor(Color.WHITE);
             pixmap.fillRectangle(0, 0, w, h);
             this.texture = new Texture(pixmap);
             pixmap.dispose();

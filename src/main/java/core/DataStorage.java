@@ -33,10 +33,8 @@ public class DataStorage {
 
   public static <T> boolean saveData(T data, Class cls, String fileName) {
     if (data != null) {
-      // Serializes with the runtime class of data. Any non-null data returns true, even when
-      // saveFile reports a failed write.
-      saveFile(fileName, Util.getJsonConfig().toJson(data, data.getClass()));
-      return true;
+      // Serializes with the runtime class of data; false when saveFile reports a failed write.
+      return saveFile(fileName, Util.getJsonConfig().toJson(data, data.getClass()));
     }
     return false;
   }

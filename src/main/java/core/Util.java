@@ -144,10 +144,11 @@ public class Util {
         // Reads the current value back from the label, so the label must already show a number in
         // convertMoneyToString format. Any other text set during the animation makes parsing fail.
         double r = Double.parseDouble(label.getText().replace(".", "").toString()) + fstep;
-        if ((fstep > 0 && r >= moneyTo) || (fstep < 0 && r <= moneyTo)) {
+        if ((fstep >= 0 && r >= moneyTo) || (fstep < 0 && r <= moneyTo)) {
           if (moneyTo < 0)
             label.setText(Util.convertMoneyToString(0));
-          label.setText(Util.convertMoneyToString(moneyTo));
+          else
+            label.setText(Util.convertMoneyToString(moneyTo));
           timer.stop();
           timer.clear();
         } else
@@ -169,10 +170,11 @@ public class Util {
       @Override
       public void run() {
         int r = Integer.parseInt(label.getText().toString()) + fstep;
-        if ((fstep > 0 && r >= moneyTo) || (fstep < 0 && r <= moneyTo)) {
+        if ((fstep >= 0 && r >= moneyTo) || (fstep < 0 && r <= moneyTo)) {
           if (moneyTo < 0)
             label.setText(String.valueOf(0));
-          label.setText(String.valueOf(moneyTo));
+          else
+            label.setText(String.valueOf(moneyTo));
           timer.stop();
           timer.clear();
         } else

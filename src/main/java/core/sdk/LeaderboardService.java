@@ -18,6 +18,8 @@ public class LeaderboardService {
     public static String FILE_LEADERBOARD_ARRBOT = "remote_leaderboard_arrbot";
     public LeaderboardRecord currentUserRecord;
     public ArrayList<LeaderboardUserRecord> leaderBoardRecords;
+    /** True while a registration request is in flight; its reply registers this device. */
+    public boolean registering;
 
 
     public static void main(String[] args) {
@@ -66,6 +68,8 @@ public class LeaderboardService {
     }
 
     public void registerCurrentUserForThisGame() {
+        if (registering) return;
+        registering = true;
         String url = SERVICE_URL + "/user";
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
@@ -76,18 +80,23 @@ public class LeaderboardService {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 String strResponse = httpResponse.getResultAsString();
                 LeaderboardApiUserResponse object = Util.getJsonConfig().fromJson(LeaderboardApiUserResponse.class, strResponse);
+                registering = false;
+                // a score given while the device was not registered yet is sent now
+                Double score = LeaderboardService.this.currentUserRecord.score;
                 LeaderboardService.this.currentUserRecord = object.data.user;
                 LeaderboardService.this.updateCurrentUserToStorage();
+                if (score != null) LeaderboardService.this.updateCurrentUserScore(score);
+                LeaderboardService.this.getCurrentLeaderBoard();
             }
 
             @Override
             public void failed(Throwable t) {
-
+                registering = false;
             }
 
             @Override
             public void cancelled() {
-
+                registering = false;
             }
         });
 
@@ -117,6 +126,8 @@ public class LeaderboardService {
 
     public void updateCurrentUserScoreToApi() {
         this.registerCurrentUserIfNotExist();
+        // not registered yet: the registration's reply sends the score
+        if (this.currentUserRecord.isEmpty()) return;
         String url = String.format("%s/user/score?token=%s&score=%s&leaderboard=%s", SERVICE_URL + "", currentUserRecord.token, currentUserRecord.score, "game_tlmn");
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
 
@@ -151,6 +162,8 @@ public class LeaderboardService {
 
     public ArrayList<LeaderboardRecord> getCurrentLeaderBoard() {
         this.currentUserRecord = this.getCurrentUserRecord();
+        // not registered yet: the registration's reply asks for the board
+        if (this.currentUserRecord.isEmpty()) return null;
         String url = String.format("%s/leaderboard?token=%s&leaderboard=%s", SERVICE_URL, currentUserRecord.token, "game_tlmn");
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
         httpRequest.setUrl(url);

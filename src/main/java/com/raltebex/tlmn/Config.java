@@ -200,7 +200,7 @@ public class Config {
         Graphics display = Gdx.graphics;
         float screenRatio = ((float) display.getHeight() / (float) display.getWidth());
         if (screenRatio > 1) {
-            WIDTH = screenRatio * HEIGHT;
+            WIDTH = HEIGHT / screenRatio;
         } else {
             HEIGHT = screenRatio * WIDTH;
         }

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Posts a reminder only when the device has no network and the local time matches one of two exact
@@ -35,13 +36,14 @@ public class NotificationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         showNotification();
+        // The check is one-off: the service does not stay running after it.
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 
     public void showNotification() {
-        // Uses the default locale, so the AM/PM text must come out as "AM"/"PM" for the string
-        // comparison below to match.
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
+        // English AM/PM markers whatever the device's language, as the times below are written.
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa", Locale.US);
         String currentTime = sdf.format(new Date()).toString();
         Log.i("Giothietbi", "" + currentTime);
         if (isNetworkConnected() == false) {

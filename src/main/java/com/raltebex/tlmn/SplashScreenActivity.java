@@ -48,4 +48,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         },timeOut);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends opens nothing and lets this activity go.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -319,8 +319,8 @@ public class Tweens {
 		// rally point first, then final point, then back to the start
 		float rallyX, rallyY, finalX, finalY;
 		if (x < 0 || x > W) {
-			int vertical = (int) (Math.random() * 1);
-			int horizontal = (int) (Math.random() * 1);
+			int vertical = (int) (Math.random() * 2);
+			int horizontal = (int) (Math.random() * 2);
 			rallyX = (float) (Math.random() * W);
 			// The rally and final points sit half the actor's size beyond an edge of the W by H
 			// area.
@@ -328,8 +328,8 @@ public class Tweens {
 			finalX = ((horizontal == 0) ? -actor.getWidth() : actor.getWidth()) / 2 + horizontal * W;
 			finalY = (float) (Math.random() * H);
 		} else if (y < 0 || y > H) {
-			int vertical = (int) (Math.random() * 1);
-			int horizontal = (int) (Math.random() * 1);
+			int vertical = (int) (Math.random() * 2);
+			int horizontal = (int) (Math.random() * 2);
 			rallyX = horizontal * W + ((horizontal == 0) ? -actor.getWidth() : actor.getWidth()) / 2;
 			rallyY = (float) (Math.random() * H);
 			finalX = (float) (Math.random() * W);

@@ -14,9 +14,11 @@ import android.net.ConnectivityManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.raltebex.tlmn.data.PlayingData;
+import com.raltebex.tlmn.platform.AdsUtils;
 
 import core.Util;
 
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -83,7 +85,15 @@ public class AndroidPartsTest {
     public void theGameRemindsAnOfflineUserAt1130AmOpeningTheGame() {
         GameHost host = new GameHost().launch();
         clockAt(11, 30);
-        Notification[] reminders = remindersAfterStart(host, false);
+        // in Vietnamese too, where the clock reads "11:30 SA"
+        Locale language = Locale.getDefault();
+        Locale.setDefault(new Locale("vi", "VN"));
+        Notification[] reminders;
+        try {
+            reminders = remindersAfterStart(host, false);
+        } finally {
+            Locale.setDefault(language);
+        }
         assertEquals(1, reminders.length);
         assertEquals("TLMN", reminders[0].getChannelId());
         assertEquals("Tiến lên miền nam", reminders[0].extras.getString(Notification.EXTRA_TITLE));
@@ -96,8 +106,10 @@ public class AndroidPartsTest {
         GameHost host = new GameHost().launch();
         clockAt(22, 27);
         assertEquals(0, remindersAfterStart(host, true).length);
+        assertTrue(AdsUtils.getSharedInstance().isNetworkConnected());
         ConnectivityManager connectivity = (ConnectivityManager) host.launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(AdsUtils.getSharedInstance().isNetworkConnected());
         clockAt(22, 28);
         Robolectric.buildService(NotificationService.class).create().startCommand(0, 2);
         NotificationManager manager = (NotificationManager) host.launcher.getSystemService(Context.NOTIFICATION_SERVICE);

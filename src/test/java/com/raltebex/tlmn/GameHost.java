@@ -193,6 +193,12 @@ public class GameHost {
         frames(600);
     }
 
+    /** A tap on the actor's middle that does not wait for its action: a quick second tap follows. */
+    public void tapQuickly(Actor actor) {
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tapStage(middle.x, middle.y);
+    }
+
     private void touch(int action, Vector2 screen) {
         View view = graphics.getView();
         long t = SystemClock.uptimeMillis();

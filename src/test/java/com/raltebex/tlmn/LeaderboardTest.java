@@ -8,10 +8,14 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.raltebex.tlmn.classes.menugroups.GroupLeaderBoard;
+import com.raltebex.tlmn.data.ArrBotData;
 import com.raltebex.tlmn.data.BotData;
 import com.raltebex.tlmn.data.GameData;
+import com.raltebex.tlmn.data.UserData;
 import com.raltebex.tlmn.screens.MenuScreen;
 
+import core.DataStorage;
 import core.Util;
 
 import core.sdk.Leaderboard;
@@ -26,6 +30,7 @@ import host.LeaderboardServer;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -81,10 +86,50 @@ public class LeaderboardTest {
     }
 
     @Test
+    public void withoutTheServiceTheWorldTabKeepsTheUsersRankAndShowsAShortStoredBoardWhole() {
+        String address = LeaderboardService.SERVICE_URL;
+        // nothing listens on port 1 of this machine
+        LeaderboardService.SERVICE_URL = "http://127.0.0.1:1" + LeaderboardServer.PATH;
+        try {
+            GameHost.dailyRewardClaimedToday();
+            GameHost.saved(UserData.class, "{\"wallet\":500000}");
+            GameHost host = new GameHost().launchToMenu();
+            // with no rank from the service, the user's rank stays put from one opening to the next
+            host.tap(Util.getTextLocale("world"));
+            int rank = GameData.getInstance().userData.rank;
+            host.tap(Util.getTextLocale("world"));
+            assertEquals(rank, (int) GameData.getInstance().userData.rank);
+
+            // a board of three stored by an earlier session
+            ArrBotData board = new ArrBotData();
+            board.arrBotData = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                BotData bot = new BotData();
+                bot.name = "Stored " + i;
+                bot.wallet = 9e9 - i;
+                bot.rank = i;
+                bot.avatarID = 1;
+                bot.isUser = false;
+                board.arrBotData.add(bot);
+            }
+            DataStorage.saveData(board, ArrBotData.class, LeaderboardService.FILE_LEADERBOARD_ARRBOT);
+            host.tap(Util.getTextLocale("bot"));
+            host.tap(Util.getTextLocale("world"));
+            assertTrue(host.labels().containsAll(Arrays.asList("Stored 0", "Stored 2")));
+            assertEquals(4, (int) GameData.getInstance().userData.rank);
+        } finally {
+            LeaderboardService.SERVICE_URL = address;
+            GroupLeaderBoard.TAG = GroupLeaderBoard.TAG_LOCAL;
+        }
+    }
+
+    @Test
     public void theLibraryClientRegistersScoresRenamesAndFetchesTheBoard() {
         GameHost host = new GameHost().launch();
+        // a score given before the device has a user is sent once the service gave it one
+        core.sdk.leaderboard.LeaderboardService.updateCurrentUserScore(555000.0);
+        assertTrue(host.until(() -> LeaderboardData.currentUser != null && onService(LeaderboardData.currentUser.token).score == 555000.0, 5000));
         core.sdk.leaderboard.LeaderboardService.getUserOfDevice();
-        assertTrue(host.until(() -> LeaderboardData.currentUser != null, 5000));
         User user = LeaderboardData.currentUser;
         assertNotNull(onService(user.token));
 
@@ -125,7 +170,12 @@ public class LeaderboardTest {
         assertEquals("100.000.000.000", printed.toString().trim());
 
         GameHost host = new GameHost().launch();
+        int players = GameHost.server.players.size();
         LeaderboardService.main(new String[0]);
+        // a score given while the device registers reaches the service, and the device registers once
+        LeaderboardService.getInstance().updateCurrentUserScore(123000.0);
+        assertTrue(host.until(() -> !device().isEmpty() && onService(device().token).score == 123000.0, 5000));
+        assertEquals(players + 1, GameHost.server.players.size());
         assertTrue(host.until(() -> LeaderboardService.getInstance().leaderBoardRecords != null
                 && LeaderboardService.getInstance().leaderBoardRecords.size() == GameHost.server.players.size(), 5000));
         assertEquals(GameHost.server.players.size(), Util.getJsonConfig().fromJson(Leaderboard.class, GameHost.savedJson(Leaderboard.class)).leaderboard.size());

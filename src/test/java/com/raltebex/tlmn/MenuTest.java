@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.raltebex.tlmn.data.GameData;
 import com.raltebex.tlmn.data.SettingsData;
 import com.raltebex.tlmn.data.LanguageData;
@@ -200,7 +201,12 @@ public class MenuTest {
         menu(1500000);
         host.tap("btnShop");
         host.tap("T02");
-        host.tap(text("regionYes"));
+        // Yes tapped twice quickly: the second tap, while the dialog closes, buys nothing more
+        Actor yes = host.find(text("regionYes"));
+        host.tapQuickly(yes);
+        assertTrue(host.until(() -> user().collectedTable.contains("T02"), 1000));
+        host.tapQuickly(yes);
+        host.frames(600);
         assertEquals(500000, user().wallet, 0.1);
         assertTrue(user().collectedTable.contains("T02"));
         assertEquals("T02", user().currentTable);

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
+import com.raltebex.tlmn.classes.playinggroups.GroupCompleteGame;
 import com.raltebex.tlmn.data.GameData;
 import com.raltebex.tlmn.data.PlayingData;
 import com.raltebex.tlmn.data.RatingData;
@@ -12,6 +16,8 @@ import com.raltebex.tlmn.screens.MenuScreen;
 import com.raltebex.tlmn.screens.PlayingScreen;
 
 import core.Util;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,18 +84,51 @@ public class ResultTest {
         plays.host.tap(text("regionClose"));
         double wallet = Plays.user().wallet;
         plays.host.tap("T02");
-        plays.host.tap(text("regionYes"));
+        // Yes tapped twice quickly: the second tap, while the dialog closes, buys nothing more
+        Actor yes = plays.host.find(text("regionYes"));
+        plays.host.tapQuickly(yes);
+        assertTrue(plays.host.until(() -> Plays.user().collectedTable.contains("T02"), 1000));
+        plays.host.tapQuickly(yes);
+        plays.host.frames(600);
         assertEquals(wallet - 1000000, Plays.user().wallet, 0.1);
         assertEquals("T02", Plays.user().currentTable);
         plays.host.tap("T03");
         assertTrue(plays.host.labels().contains(text("notEnoughMoney")));
     }
 
+    /** The result screen's count-up tasks still scheduled on libGDX's timers. */
+    private static int countUpsScheduled() throws ReflectiveOperationException {
+        Field thread = Timer.class.getDeclaredField("thread");
+        Field lock = Timer.class.getDeclaredField("threadLock");
+        Field tasks = Timer.class.getDeclaredField("tasks");
+        thread.setAccessible(true);
+        lock.setAccessible(true);
+        tasks.setAccessible(true);
+        Object timerThread = thread.get(null);
+        Field instances = timerThread.getClass().getDeclaredField("instances");
+        instances.setAccessible(true);
+        int count = 0;
+        synchronized (lock.get(null)) {
+            for (Object timer : (Array<?>) instances.get(timerThread)) {
+                for (Object task : (Array<?>) tasks.get(timer)) {
+                    if (task.getClass().getEnclosingClass() == GroupCompleteGame.class) count++;
+                }
+            }
+        }
+        return count;
+    }
+
     @Test
-    public void exitGoesBackToTheMenu() {
-        Plays plays = Plays.startAndDeal(500000);
+    public void exitGoesBackToTheMenu() throws ReflectiveOperationException {
+        // the richest player stays first: the rank counts from 1 to 1 and stops like the wallet
+        Plays plays = Plays.startAndDeal(1e13);
         plays.winInstantly();
+        assertEquals(1, (int) Plays.user().rank);
+        assertEquals(0, countUpsScheduled());
+        PlayingScreen finished = plays.screen();
         plays.host.tap(text("regionExit"));
         assertTrue(plays.host.until(() -> plays.host.screen() instanceof MenuScreen, 3000));
+        // the game's screen is let go of with its stages
+        assertEquals(0, finished.stage.getActors().size);
     }
 }

@@ -122,7 +122,7 @@ public class Card {
 
         float rotation = 0;
 
-        front.setPosition(back.getX(), back.getY(), Align.center);
+        front.setPosition(back.getX(Align.center), back.getY(Align.center), Align.center);
         back.toFront();;
 
         back.addAction(Actions.scaleTo(0.3f, 0.3f, 0.3f));

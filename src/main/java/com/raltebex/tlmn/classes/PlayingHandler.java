@@ -660,14 +660,14 @@ public class PlayingHandler {
         else if (player.completeType == 3) modifyMoneyOfPlayer(player, -PlayingHandler.moneyWin4, 0.0f);
     }
 
-    // When the player ends last, the bonus of the remaining cards goes to the third player
+    // When the player ends last, the bonus of the remaining cards goes to the player who finished before
     public void calculateMoneyWhenLastPlayerCompleteGame (int playerIndex) {
         calculateMoneyWhenPlayerHittedAll(playerIndex);
 
         try {
             // The leftover-card penalty is skipped when this player finished second and otherwise
-            // goes to the third finisher. Any exception, such as fewer than three entries, ends
-            // the method with no transfer.
+            // goes to the player who finished just before (the third finisher unless one player
+            // was Chay Bai). Any exception ends the method with no transfer.
             if (playersCompleteGame.indexOf(playerIndex) != 1) {
                 Player player = players[playerIndex];
 
@@ -681,7 +681,7 @@ public class PlayingHandler {
                 else if (player.hasBaDoiThong()) money += PlayingHandler.moneyBaDoiThong;
 
                 if (money > 0) {
-                    Player player3 = players[playersCompleteGame.get(2)]; // the third player
+                    Player player3 = players[playersCompleteGame.get(playersCompleteGame.indexOf(playerIndex) - 1)]; // the player before
 
                     modifyMoneyOfPlayer(player, -money, 2.0f);
                     modifyMoneyOfPlayer(player3, money, 2.0f);

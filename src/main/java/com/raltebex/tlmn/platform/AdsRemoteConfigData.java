@@ -130,6 +130,7 @@ public class AdsRemoteConfigData {
         interstitialDelayShowTime = remoteConfigObj.interstitialDelayShowTime;
 
         rewardLastTimeView = remoteConfigObj.rewardLastTimeView;
+        interstitialLastTimeView = remoteConfigObj.interstitialLastTimeView;
         rewardShowPerDayCounter = remoteConfigObj.rewardShowPerDayCounter;
         interstitialShowPerCounter = remoteConfigObj.interstitialShowPerCounter;
         rewardDateString = remoteConfigObj.rewardDateString;

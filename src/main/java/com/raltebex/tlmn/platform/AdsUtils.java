@@ -63,6 +63,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
      * initializing ads or loading any.
      */
     public void init(Context context) {
+        this.context = context;
         if (SourceInstallerUtils.isNotSourceInstallFromGooglePlay(context)) {
             if (AdsUtils.isNotTestAds()) {
                 return;
@@ -95,7 +96,7 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
     @Override
     public boolean isNetworkConnected() {
         ConnectivityManager cm =
-                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // No active network yields false.
         return activeNetwork != null && activeNetwork.isConnected();
@@ -184,6 +185,8 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // an earlier request may have shown the ad and cleared it
+                    if (mInterstitialAd == null) return;
                     mInterstitialAd.show(AndroidLauncher.getActivity(AndroidLauncher.instance));
                     PlatformProxy.getInstance().adsRemoteConfigData.updateWhenShowInterstitial();
                 }
@@ -332,6 +335,8 @@ public class AdsUtils extends AndroidApplication implements IAdsController {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // an earlier request may have shown the ad and cleared it
+                    if (mRewardedAd == null) return;
                     mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {

@@ -26,6 +26,7 @@ public class LoadingScreen extends ScreenAdapter {
     public Stage stage;
 
     Image background;
+    Texture texture;
 
     public Runnable runnable;
     public long loadedTime;
@@ -78,7 +79,7 @@ public class LoadingScreen extends ScreenAdapter {
     public void init(){
         // Sized to Config.WIDTH x Config.HEIGHT, the FitViewport's virtual size, so the image
         // fills the screen.
-        background = GUI.createImage(new Texture(Gdx.files.internal("images/loading.png")), Config.WIDTH, Config.HEIGHT);
+        background = GUI.createImage(texture = new Texture(Gdx.files.internal("images/loading.png")), Config.WIDTH, Config.HEIGHT);
         background.setPosition(0, 0);
         stage.addActor(background);
     }
@@ -102,5 +103,20 @@ public class LoadingScreen extends ScreenAdapter {
         // Update runs before draw, so an action queued here runs in this frame's stage.act.
         update();
         draw();
+    }
+
+    /**
+     * Shown once, at the start: hiding releases its stage and image, after this frame, which may
+     * still draw it.
+     */
+    @Override
+    public void hide() {
+        Gdx.app.postRunnable(this::dispose);
+    }
+
+    @Override
+    public void dispose() {
+        stage.dispose();
+        texture.dispose();
     }
 }

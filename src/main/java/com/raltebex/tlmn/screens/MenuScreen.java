@@ -490,6 +490,21 @@ public class MenuScreen extends ScreenAdapter {
     }
 
     /**
+     * The game shows each screen once and replaces it by a new one, so hiding releases its stages,
+     * after this frame, which may still draw it.
+     */
+    @Override
+    public void hide() {
+        Gdx.app.postRunnable(this::dispose);
+    }
+
+    @Override
+    public void dispose() {
+        stage.dispose();
+        backStage.dispose();
+    }
+
+    /**
      * A transient message. It fades in over 0.2 s while rising 20 units over 0.5 s, holds for 1.5
      * s, fades out over 0.2 s and removes itself, about 2.2 s in all.
      */

@@ -35,7 +35,7 @@ public class UserService {
         return LeaderboardData.currentUser;
     }
 
-    public static void updateScore(Double score) {
+    public static void updateScore(final Double score) {
 
         if (LeaderboardData.currentUser != null) {
             LeaderboardData.currentUser.score = score;
@@ -44,7 +44,14 @@ public class UserService {
 
             UserService.requestApiToUpdateUserScore();
         } else {
-            UserService.getUserOfDevice();
+            // the score is sent once the device's user is loaded or registered
+            RunnableAction sendScore = new RunnableAction() {
+                @Override
+                public void run() {
+                    UserService.updateScore(score);
+                }
+            };
+            if (UserService.getUserOfDevice(sendScore) != null) sendScore.run();
         }
     }
 

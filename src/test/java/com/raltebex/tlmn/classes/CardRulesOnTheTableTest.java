@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** CardSetFindRule on a dealt table: what a bot selects, and what the user's first pick completes. */
+/** Rules on a dealt table: what a bot selects, what the user's first pick completes, a settlement. */
 @RunWith(RobolectricTestRunner.class)
 public class CardRulesOnTheTableTest {
     private Plays plays;
@@ -108,6 +108,23 @@ public class CardRulesOnTheTableTest {
         user.cardSet.cards.get(0).onClickCard();
         assertEquals("1-1", names(user.cardSet.selectedCards));
         assertFalse(user.canHitSelectedCard());
+    }
+
+    @Test
+    public void theLastFinisherPaysForItsLeftoverCardsToThePlayerWhoFinishedJustBefore() {
+        plays = Plays.startAndDeal(500000);
+        PlayingHandler handler = plays.handler();
+        Player user = seat(0, cards(13, 4, 5, 1));
+        Player before = handler.players[3];
+        // bot 1 finishes first while bot 2 still holds its 13 cards (Chay Bai), then bot 3
+        handler.handlePlayerWhenCompleteGame(1, 6);
+        handler.handlePlayerWhenCompleteGame(2, 5);
+        handler.handlePlayerWhenCompleteGame(3, 6);
+        double userChange = user.walletChange, beforeChange = before.walletChange;
+        handler.handleWhenThreePlayerCompleteGame();
+        // the user, last, holds a red 2
+        assertEquals(-PlayingHandler.moneyWin3 - PlayingHandler.moneyHeoDo, user.walletChange - userChange, 0.1);
+        assertEquals(PlayingHandler.moneyHeoDo, before.walletChange - beforeChange, 0.1);
     }
 
     private static List<Integer> values(List<Card> cards) {

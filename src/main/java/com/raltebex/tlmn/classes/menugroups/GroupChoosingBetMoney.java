@@ -218,6 +218,9 @@ public class GroupChoosingBetMoney extends Group {
 
     public void show() {
         setVisible(true);
+        // a hide still running would end hidden
+        backgroundOpacity.clearActions();
+        choosingBoardModal.clearActions();
         backgroundOpacity.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
         choosingBoardModal.addAction(Actions.moveToAligned(Config.CENTER.x, Config.CENTER.y, Align.center, 0.3f, Interpolation.sine));
         choosingBoardModal.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));

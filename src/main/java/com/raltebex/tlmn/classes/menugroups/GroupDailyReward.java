@@ -119,13 +119,14 @@ public class GroupDailyReward extends  Group {
         btnClaim = GUI.createButton(Assets.buttons.findRegion("btnOrange"),
                 Assets.texts.findRegion(Util.getTextLocale("regionClaim")),
                 Config.BTN_SIZE.x, Config.BTN_SIZE.y, 134, 62);
-        // Both claim buttons measure y up from the dialog's bottom edge at -350.
-        btnClaim.setPosition(-Config.BTN_SIZE.x/2 - 20, - 350 + Config.BTN_SIZE.y/2 + 40);
+        // Both claim buttons are centred 20 either side of the middle, 40 above the dialog's
+        // bottom edge at -350.
+        btnClaim.setPosition(-Config.BTN_SIZE.x/2 - 20, - 350 + Config.BTN_SIZE.y/2 + 40, Align.center);
 
         btnX2Reward = GUI.createButton(Assets.buttons.findRegion("btnGreen"),
                 Assets.prime.findRegion("ads_icon"),
                 Config.BTN_SIZE.x, Config.BTN_SIZE.y, 160, 49);
-        btnX2Reward.setPosition(Config.BTN_SIZE.x/2 + 20, - 350 + Config.BTN_SIZE.y/2 + 40);
+        btnX2Reward.setPosition(Config.BTN_SIZE.x/2 + 20, - 350 + Config.BTN_SIZE.y/2 + 40, Align.center);
 
 
         groupGiftBox.addActor(btnClaim);

@@ -49,6 +49,8 @@ public class GroupLeaderBoard extends Table {
     public ScrollPane scrollPaneLeaderboard;
 
     public List<BotData> top5Bot;
+    /** True while the rows carry the leaderboard service's ranks. */
+    public boolean isServiceRank;
 
     public GroupLeaderBoard(MenuScreen screen) {
         this.screen = screen;
@@ -75,6 +77,8 @@ public class GroupLeaderBoard extends Table {
         top5Bot = getTop5BossHighestWallet();
         if (leaderBoard != null) {
             leaderBoard.remove();
+            // the table's container from the previous build
+            scrollPaneLeaderboard.getParent().remove();
         }
         leaderBoard = new Table();
         BotData botUser = null;
@@ -124,10 +128,11 @@ public class GroupLeaderBoard extends Table {
         final Group btnTagLocalUnActive = GUI.createButton(Assets.buttons.findRegion("btnRanking"), Util.getTextLocale("bot"), 228, 89);
         btnTagLocalUnActive.setScale(0.8f);
         btnTagLocalUnActive.setOrigin(Align.center);
-        btnTagLocalUnActive.setVisible(false);
+        btnTagLocalUnActive.setVisible(TAG == TAG_GLOBAL);
 
         btnTagLocalActive.setScale(0.8f);
         btnTagLocalActive.setOrigin(Align.center);
+        btnTagLocalActive.setVisible(TAG == TAG_LOCAL);
 
         groupTagLocal.addActor(btnTagLocalActive);
         groupTagLocal.addActor(btnTagLocalUnActive);
@@ -135,11 +140,12 @@ public class GroupLeaderBoard extends Table {
         final Group btnTagGlobalActive = GUI.createButton(Assets.buttons.findRegion("btnRanking"), Util.getTextLocale("world"), 228, 89, Config.COLOR_YELLOW);
         btnTagGlobalActive.setScale(0.8f);
         btnTagGlobalActive.setOrigin(Align.center);
-        btnTagGlobalActive.setVisible(false);
+        btnTagGlobalActive.setVisible(TAG == TAG_GLOBAL);
 
         Group btnTagGlobalUnActive = GUI.createButton(Assets.buttons.findRegion("btnRanking"), Util.getTextLocale("world"), 228, 89);
         btnTagGlobalUnActive.setScale(0.8f);
         btnTagGlobalUnActive.setOrigin(Align.center);
+        btnTagGlobalUnActive.setVisible(TAG == TAG_LOCAL);
 
         groupTagGlobal.addActor(btnTagGlobalActive);
         groupTagGlobal.addActor(btnTagGlobalUnActive);
@@ -193,6 +199,7 @@ public class GroupLeaderBoard extends Table {
         if (arrBot == null || arrBot.size() == 0) {
             arrBot = GameData.getInstance().arrBotData;
         }
+        isServiceRank = arrBot != GameData.getInstance().arrBotData;
 
         ArrayList<BotData> arrayList = new ArrayList<>();
         for (int i = 0; i < arrBot.size(); i++) {
@@ -204,16 +211,17 @@ public class GroupLeaderBoard extends Table {
 
     /**
      * Ranks become 1-based. Local uses the sorted index, so index 0 becomes rank 1. Global adds 1
-     * to the stored rank.
+     * to the service's rank, which counts from 0; without service ranks it ranks as local does.
      */
     public int getBotDataRankByTag(int rankLocal, int rankGlobal){
-        if(TAG == TAG_GLOBAL) return rankGlobal + 1;
+        if(TAG == TAG_GLOBAL && isServiceRank) return rankGlobal + 1;
         return rankLocal + 1;
     }
 
     /**
      * Builds a row object from userData. On the global tab the rank comes from the service record
-     * when it has one. The code expects currentUserRecord to be non-null.
+     * when it has one; without it the rows are ranked by place. The code expects currentUserRecord
+     * to be non-null.
      */
     public BotData getUserByTag(){
         BotData botUser = new BotData() {{
@@ -229,6 +237,8 @@ public class GroupLeaderBoard extends Table {
             LeaderboardRecord record = LeaderboardService.getInstance().currentUserRecord;
             if(record.rank != null){
                 botUser.rank = record.rank;
+            } else {
+                isServiceRank = false;
             }
         }
 
@@ -278,13 +288,13 @@ public class GroupLeaderBoard extends Table {
 
         List<BotData> newList;
         // A user ranked past 50 becomes the last row, after the top 49. For example, rank 73 gives
-        // 49 bots plus the user. subList is a view, so add() also inserts into arrBot. The else
-        // branch needs at least 50 entries.
+        // 49 bots plus the user. subList is a view, so add() also inserts into arrBot. A shorter
+        // list is shown whole.
         if (user.rank > MAX_USERS_LEADERBOARD) {
-            newList = arrBot.subList(0, MAX_USERS_LEADERBOARD-1);
+            newList = arrBot.subList(0, Math.min(MAX_USERS_LEADERBOARD-1, arrBot.size()));
             newList.add(user);
         } else {
-            newList = arrBot.subList(0, MAX_USERS_LEADERBOARD);
+            newList = arrBot.subList(0, Math.min(MAX_USERS_LEADERBOARD, arrBot.size()));
         }
 
         return newList;

@@ -3,6 +3,7 @@ package com.raltebex.tlmn.classes.menugroups;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -148,6 +149,7 @@ public class GroupNotEnoughMoney extends Group {
 
     public void show() {
         setVisible(true);
+        setTouchable(Touchable.enabled);
         // The fade, slide and modal fade run in parallel, each over 0.3 s.
         backgroundOpacity.addAction(Actions.alpha(1, 0.3f, Interpolation.sine));
 
@@ -156,6 +158,8 @@ public class GroupNotEnoughMoney extends Group {
     }
 
     public void hide(RunnableAction run){
+        // a second tap while it closes gives no second payment
+        setTouchable(Touchable.disabled);
         backgroundOpacity.addAction(Actions.alpha(0, 0.3f, Interpolation.sine));
 
         notEnoughMoneyModal.addAction(Actions.moveToAligned(Config.CENTER.x, Config.CENTER.y + 300, Align.center, 0.3f, Interpolation.sine));

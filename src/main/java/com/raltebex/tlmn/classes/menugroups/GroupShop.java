@@ -327,6 +327,8 @@ public class GroupShop extends Group {
         btnYes.clearListeners();
         Tweens.touch(btnYes, new RunnableAction() {
             public void run() {
+                // One purchase per opening: a second tap while the dialog closes finds no handler.
+                btnYes.clearListeners();
                 buyBoard(boardIndex);
                 buyingConfirmModal.addAction(Actions.scaleTo(0, 0, 0.2f, Interpolation.sine));
                 buyingConfirmModal.addAction(Actions.sequence(

@@ -593,11 +593,12 @@ public class GroupCompleteGame extends Group {
                 double value = Double.parseDouble(stepLabel.getText().replace(".", "").toString());
                 // The last step is clamped to end instead of overshooting, and the timer is
                 // stopped and cleared so that no further ticks rewrite the label.
-                if ((finalStep > 0 && value + finalStep >= end) || (finalStep < 0 && value + finalStep <= end)) {
+                if ((finalStep >= 0 && value + finalStep >= end) || (finalStep < 0 && value + finalStep <= end)) {
                     if (end < 0) {
                         stepLabel.setText(Util.convertMoneyToString(0));
+                    } else {
+                        stepLabel.setText(Util.convertMoneyToString(end));
                     }
-                    stepLabel.setText(Util.convertMoneyToString(end));
                     timer.stop();
                     timer.clear();
                 } else {
@@ -630,11 +631,12 @@ public class GroupCompleteGame extends Group {
             public void run() {
                 Label stepLabel = label;
                 int value = Integer.parseInt(stepLabel.getText().toString());
-                if ((finalStep > 0 && value + finalStep >= end) || (finalStep < 0 && value + finalStep <= end)) {
+                if ((finalStep >= 0 && value + finalStep >= end) || (finalStep < 0 && value + finalStep <= end)) {
                     if (end < 0) {
                         stepLabel.setText(String.valueOf(0));
+                    } else {
+                        stepLabel.setText(String.valueOf(end));
                     }
-                    stepLabel.setText(String.valueOf(end));
                     timer.stop();
                     timer.clear();
                 } else {

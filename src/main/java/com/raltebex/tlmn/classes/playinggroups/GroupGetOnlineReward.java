@@ -331,13 +331,16 @@ public class GroupGetOnlineReward extends Group {
                 , -ITEM_HEIGHT / 2, Align.center);
     }
 
+    Timer countdownTimer;
+
     /**
-     * Ticks once immediately and then every second until stopped. Each call makes a new Timer;
-     * this one stops itself only when the wait ends.
+     * Ticks once immediately and then every second until stopped. Each call makes a new Timer and
+     * stops the one an earlier call made; this one stops itself when the wait ends.
      */
     public void startTimeCountdown() {
 //        get countdown time for next reward
-        final Timer timer = new Timer();
+        if (countdownTimer != null) countdownTimer.stop();
+        final Timer timer = countdownTimer = new Timer();
         timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {

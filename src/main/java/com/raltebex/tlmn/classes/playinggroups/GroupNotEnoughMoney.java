@@ -3,6 +3,7 @@ package com.raltebex.tlmn.classes.playinggroups;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -144,6 +145,7 @@ public class GroupNotEnoughMoney extends Group {
 
     public void show() {
         setVisible(true);
+        setTouchable(Touchable.enabled);
         backgroundOpacity.addAction(Actions.alpha(1f, .3f, Interpolation.sine));
         notEnoughMoneyModal.addAction(Actions.moveToAligned(Config.CENTER.x, Config.CENTER.y, Align.center, .3f, Interpolation.sine));
         notEnoughMoneyModal.addAction(Actions.alpha(1f, .3f, Interpolation.sine));
@@ -154,6 +156,8 @@ public class GroupNotEnoughMoney extends Group {
      * The given action runs after setVisible(false), at the end of the 0.3 s fade.
      */
     public void hide(RunnableAction action) {
+        // a second tap while it closes gives no second payment
+        setTouchable(Touchable.disabled);
         backgroundOpacity.addAction(Actions.alpha(0f, .3f, Interpolation.sine));
         notEnoughMoneyModal.addAction(Actions.moveToAligned(Config.CENTER.x, Config.CENTER.y + 300f, Align.center, .3f, Interpolation.sine));
         notEnoughMoneyModal.addAction(Actions.sequence(

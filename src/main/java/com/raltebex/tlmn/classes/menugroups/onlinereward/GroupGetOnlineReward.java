@@ -301,12 +301,15 @@ public class GroupGetOnlineReward extends Group {
         groupBottomOnCountDown.setPosition(BASE_POS_X + (GameData.getInstance().onlineRewardData.getRewardCounter * (ITEM_WIDTH + PADDING)), -ITEM_HEIGHT / 2, Align.center);
     }
 
+    Timer countdownTimer;
+
     /**
-     * Each call makes a new Timer. The task runs at once and then every second, and stops itself
-     * only once the wait is over.
+     * Each call makes a new Timer and stops the one an earlier call made. The task runs at once and
+     * then every second, and stops itself once the wait is over.
      */
     public void startTimeCountdown() {
-        Timer timer = new Timer();
+        if (countdownTimer != null) countdownTimer.stop();
+        Timer timer = countdownTimer = new Timer();
         timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
