@@ -28,6 +28,7 @@ import core.sdk.leaderboard.ui.LeaderboardScreen;
 import host.LeaderboardServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Both leaderboard clients against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +180,9 @@ public class LeaderboardTest {
         assertEquals(players + 1, GameHost.server.players.size());
         assertTrue(host.until(() -> LeaderboardService.getInstance().leaderBoardRecords != null
                 && LeaderboardService.getInstance().leaderBoardRecords.size() == GameHost.server.players.size(), 5000));
+        // the reply saves the board just after keeping it
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), Leaderboard.class.getName());
+        assertTrue(host.until(saved::exists, 5000));
         assertEquals(GameHost.server.players.size(), Util.getJsonConfig().fromJson(Leaderboard.class, GameHost.savedJson(Leaderboard.class)).leaderboard.size());
     }
 }
