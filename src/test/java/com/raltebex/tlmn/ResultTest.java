@@ -128,7 +128,8 @@ public class ResultTest {
         PlayingScreen finished = plays.screen();
         plays.host.tap(text("regionExit"));
         assertTrue(plays.host.until(() -> plays.host.screen() instanceof MenuScreen, 3000));
-        // the game's screen is let go of with its stages
+        // the game's screen is let go of with its stages, at the frame after
+        plays.host.frame();
         assertEquals(0, finished.stage.getActors().size);
     }
 }
