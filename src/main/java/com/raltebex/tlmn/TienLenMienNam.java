@@ -1,6 +1,8 @@
 package com.raltebex.tlmn;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.raltebex.tlmn.data.GameData;
 import com.raltebex.tlmn.platform.PlatformProxy;
@@ -45,6 +47,18 @@ public class TienLenMienNam extends Game implements IScreenProxy {
                 goHomeScreen();
             }
         });
+    }
+
+    /**
+     * Each screen is shown once and then replaced by a new one, so the one replaced is released,
+     * after this frame: setScreen is called from inside its stage's act, and the frame still draws
+     * it.
+     */
+    @Override
+    public void setScreen(Screen screen) {
+        Screen replaced = getScreen();
+        super.setScreen(screen);
+        if (replaced != null) Gdx.app.postRunnable(replaced::dispose);
     }
 
     @Override

@@ -105,15 +105,6 @@ public class LoadingScreen extends ScreenAdapter {
         draw();
     }
 
-    /**
-     * Shown once, at the start: hiding releases its stage and image, after this frame, which may
-     * still draw it.
-     */
-    @Override
-    public void hide() {
-        Gdx.app.postRunnable(this::dispose);
-    }
-
     @Override
     public void dispose() {
         stage.dispose();

@@ -435,15 +435,6 @@ public class PlayingScreen extends ScreenAdapter {
     public void pause() {
     }
 
-    /**
-     * The game shows each screen once and replaces it by a new one, so hiding releases its stages,
-     * after this frame, which may still draw it.
-     */
-    @Override
-    public void hide() {
-        Gdx.app.postRunnable(this::dispose);
-    }
-
     @Override
     public void dispose() {
         stage.dispose();

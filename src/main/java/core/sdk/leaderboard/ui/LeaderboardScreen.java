@@ -92,15 +92,6 @@ public class LeaderboardScreen extends ScreenAdapter {
         viewport.update(width, height, true);
     }
 
-    /**
-     * A game sets a new LeaderboardScreen each time it shows the board, so hiding releases its
-     * stages, after this frame, which may still draw it.
-     */
-    @Override
-    public void hide() {
-        Gdx.app.postRunnable(this::dispose);
-    }
-
     @Override
     public void dispose() {
         stage.dispose();
