@@ -49,7 +49,7 @@ public class Card {
         this.screen     = screen;
         this.value      = value;
         this.level      = level;
-        this.state      = 0;
+        this.state      = Config.CARD_INIT;
         this.face       = 0;
         this.x          = 0;
         this.y          = 0;
@@ -80,7 +80,7 @@ public class Card {
      * animations are dropped. cardSet must be set, which CardSet.addCard does.
      */
     public void onClickCard() {
-        if(state == 5 || state == 6) {
+        if(state == Config.CARD_PLAYING || state == Config.CARD_SELECTED) {
             cardSet.onClickCard(this);
         }
     }
@@ -88,7 +88,7 @@ public class Card {
     public void setCardPositionOnClicked() {
         // A selected card is drawn 40 units above its resting y. y itself is unchanged, so
         // deselecting brings it back.
-        float tmpY = state == 6 ? (y + 40f) : y;
+        float tmpY = state == Config.CARD_SELECTED ? (y + 40f) : y;
         front.addAction(Actions.moveToAligned(x, tmpY, Align.center, 0.05f));
         front.addAction(Actions.sequence(Actions.scaleTo(1.06f, 1.06f, 0.025f), Actions.scaleTo(1f,1f, 0.025f)));
     }
@@ -96,14 +96,14 @@ public class Card {
     public void animationDistribute(float x1, float y1, float scale) {
 
         float rotation = (float) new Random().nextInt(180);
-        state = 1;
+        state = Config.CARD_DISTRIBUTE;
         x = x1;
         y = y1;
 
         back.toFront();
 
         // Rotation, scale and move all run 0.3 s in parallel. The runnable after the move marks
-        // the card dealt (state 2) and parks front under it.
+        // the card dealt (CARD_DISTRIBUTE_COMPLETE) and parks front under it.
         back.addAction(Actions.rotateTo(rotation, 0.3f));
         back.addAction(Actions.scaleTo(scale, scale, 0.3f));
         back.addAction(Actions.sequence(
@@ -112,7 +112,7 @@ public class Card {
                     public void run() {
                         back.clearActions();
                         front.setPosition(x1, y1, Align.center);
-                        state = 2;
+                        state = Config.CARD_DISTRIBUTE_COMPLETE;
                     }
                 }
         ));
@@ -132,7 +132,7 @@ public class Card {
                 new RunnableAction(){
                     public void run() {
                         back.clearActions();
-                        state = 5;
+                        state = Config.CARD_PLAYING;
                     }
                 }
         ));
@@ -192,7 +192,7 @@ public class Card {
                                             }
                                         });
 
-                                        state = 5;
+                                        state = Config.CARD_PLAYING;
                                     }
                                 }
                         ));
@@ -375,8 +375,8 @@ public class Card {
 
     public void animationRemoveFromBoard(float delay) {
 
-        // After delay seconds the front vanishes at once (scale and alpha 0), state becomes 8 and
-        // front leaves its layer. back is not touched.
+        // After delay seconds the front vanishes at once (scale and alpha 0), state becomes
+        // CARD_REMOVED and front leaves its layer. back is not touched.
         front.addAction(
                 Actions.sequence(
                         Actions.delay(delay),
@@ -388,7 +388,7 @@ public class Card {
                                         new RunnableAction(){
                                             @Override
                                             public void run() {
-                                                state = 8;
+                                                state = Config.CARD_REMOVED;
                                                 front.remove();
                                             }
                                         }

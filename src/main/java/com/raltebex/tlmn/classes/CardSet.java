@@ -1,5 +1,7 @@
 package com.raltebex.tlmn.classes;
 
+import com.raltebex.tlmn.Config;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,13 +94,13 @@ public class CardSet {
      */
     public void onClickCard(Card card) {
         if( selectedCards.indexOf(card) == -1) {
-            card.state = 6;
+            card.state = Config.CARD_SELECTED;
             selectedCards.add(card);
             if(player.index == 0 ) {
                 autoSelectCardSetLikeCardLastestHit();
             }
         } else {
-            card.state = 5;
+            card.state = Config.CARD_PLAYING;
             selectedCards.remove(card);
         }
         card.setCardPositionOnClicked();
@@ -130,7 +132,7 @@ public class CardSet {
     }
 
     public void autoSelectCard(Card card) {
-        card.state = 6;
+        card.state = Config.CARD_SELECTED;
         selectedCards.add(card);
         card.setCardPositionOnClicked();
     }

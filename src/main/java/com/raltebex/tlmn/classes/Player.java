@@ -82,7 +82,7 @@ public class Player {
         this.index = index;
         // The fields above must be set before the two calls below. initPlayerBoxContentsPos reads
         // x, y and index, and init reads the positions it fills in.
-        this.state = 0;
+        this.state = Config.PLAYER_INIT;
 
         this.cardSet = new CardSet(this, new ArrayList<>());
 
@@ -259,9 +259,9 @@ public class Player {
      */
     public void update() {
         switch (this.state) {
-            case 1: this.updateDistribute(); break;
-            case 2: this.updateWaitingToPlay(); break;
-            case 3: this.updatePlaying(); break;
+            case Config.PLAYER_DISTRIBUTE: this.updateDistribute(); break;
+            case Config.PLAYER_WAITING_TO_PLAY: this.updateWaitingToPlay(); break;
+            case Config.PLAYER_PLAYING: this.updatePlaying(); break;
         }
     }
 
@@ -273,10 +273,11 @@ public class Player {
         float y = this.cardPos.y;
 
         // This runs on every update call. Nothing happens until the hand has exactly 13 cards and
-        // all of them are in state 2; otherwise it returns and tries again on the next call.
+        // all of them are in CARD_DISTRIBUTE_COMPLETE; otherwise it returns and tries again on the
+        // next call.
         if (this.cardSet.cards.size() == 13) {
             for (int i = 0; i < 13; i++) {
-                if (this.cardSet.cards.get(i).state != 2) return;
+                if (this.cardSet.cards.get(i).state != Config.CARD_DISTRIBUTE_COMPLETE) return;
             }
 
             // if all cards has been arranged
@@ -306,8 +307,9 @@ public class Player {
                 }
             }
 
-            // Moving to state 2 here means the arranging animation is started only once per deal.
-            this.state = 2;
+            // Moving to PLAYER_WAITING_TO_PLAY here means the arranging animation is started only
+            // once per deal.
+            this.state = Config.PLAYER_WAITING_TO_PLAY;
         }
     }
 
@@ -316,10 +318,10 @@ public class Player {
      */
     public void updateWaitingToPlay() {
         for (Card card : this.cardSet.cards) {
-            // An empty hand passes this check at once and moves straight to state 3.
-            if (!(card.state == 5)) return;
+            // An empty hand passes this check at once and moves straight to PLAYER_PLAYING.
+            if (card.state != Config.CARD_PLAYING) return;
         }
-        this.state = 3;
+        this.state = Config.PLAYER_PLAYING;
     }
 
     /**
@@ -454,10 +456,10 @@ public class Player {
      * player hits 3 bich
      */
     public void hitBaBich() {
-        // Any selected cards (state 6) are clicked again first, so that afterwards the card with
+        // Any selected cards are clicked again first, so that afterwards the card with
         // value 1 and level 1 is the only one selected.
         for (Card card : this.cardSet.cards) {
-            if (card.state == 6) card.onClickCard();
+            if (card.state == Config.CARD_SELECTED) card.onClickCard();
         }
 
         for (Card card : this.cardSet.cards) {
@@ -525,7 +527,7 @@ public class Player {
      * sorting 13 cards (bai trong than)
      */
     public void sortCards() {
-        // The selection is cleared before re-sorting so that no card is still in state 6 when the
+        // The selection is cleared before re-sorting so that no card is still selected when the
         // images move.
         this.unSelectCards();
         // sortType cycles 0, 1, 2, 0.
@@ -564,9 +566,8 @@ public class Player {
      */
     public void unSelectCards() {
         for (Card card : this.cardSet.cards) {
-            // State 6 is treated as selected throughout this class; clicking the card again
-            // deselects it.
-            if (card.state == 6) card.onClickCard();
+            // Clicking a selected card again deselects it.
+            if (card.state == Config.CARD_SELECTED) card.onClickCard();
         }
     }
 

@@ -35,7 +35,7 @@ public class PlayingHandler {
     /**
      * -1 is also used, after completion, to stop all updates.
      */
-    public int state = 0; // Logs : 0=initialized, 1=distribute, 2=playing, 3=complete
+    public int state = Config.GAME_INIT; // Logs : 0=initialized, 1=distribute, 2=playing, 3=complete
 
 
     /** -- DISTRIBUTE VARIABLE -- **/
@@ -151,21 +151,21 @@ public class PlayingHandler {
         // Logs : 0=initialized, 1=distribute, 2=playing, 3=complete
         this.state = state;
         switch (state) {
-            case 1: // Change state distribute
+            case Config.GAME_DISTRIBUTE: // Change state distribute
                 Assets.playEffectSound("distributeSound", 0f, 1f);
                 for (Player player: players) {
-                    player.state = 1;
+                    player.state = Config.PLAYER_DISTRIBUTE;
                 }
                 break;
-            case 2: // Change state play
+            case Config.GAME_PLAYING: // Change state play
                 Assets.playEffectSound("startGameSound", 0f, 1f);
                 findPlayerToHitFirst();
                 screen.fireStartPlayGameEvent();
                 for (Player player: players) {
-                    player.state = 3;
+                    player.state = Config.PLAYER_PLAYING;
                 }
                 break;
-            case 3: // Change state complete
+            case Config.GAME_COMPLETE: // Change state complete
                 screen.fireAllOfPlayersCompleteGame();
                 showPlayerCards();
                 GameData.getInstance().arrBotData.save();
@@ -178,13 +178,13 @@ public class PlayingHandler {
     public void update() {
         // Logs : 1=distribute, 2=playing, 3=complete
         switch (state) {
-            case 1: // Logs : State distribute card
+            case Config.GAME_DISTRIBUTE: // Logs : State distribute card
                 updateDistribute();
                 break;
-            case 2: // Logs : State playing
+            case Config.GAME_PLAYING: // Logs : State playing
                 updatePlaying();
                 break;
-            case 3: // Logs : State complete game
+            case Config.GAME_COMPLETE: // Logs : State complete game
                 updateComplete();
                 break;
         }
@@ -213,13 +213,13 @@ public class PlayingHandler {
         } else { // Logs : Start playing once every player has finished receiving cards
             boolean isDistributeCompleted = true;
             for (Player player: players) {
-                if (player.state != 3) {
+                if (player.state != Config.PLAYER_PLAYING) {
                     isDistributeCompleted = false;
                     break;
                 }
             }
 
-            if (isDistributeCompleted) changeState(2);
+            if (isDistributeCompleted) changeState(Config.GAME_PLAYING);
         }
     }
 
@@ -228,7 +228,7 @@ public class PlayingHandler {
         // first playing update of a game.
         if (!checkAnTrang && checkPlayerAnTrang()) { // Logs : Check the remaining player has "ane mungtrang", end game
             calculateMoneyWhenAnTrang();
-            changeState(3);
+            changeState(Config.GAME_COMPLETE);
 
         } else { // Logs : Check for other progress
             // The "Bon Doi Thong" cards can be overwritten by another player in the game, so calculate the number of cards delay before continuing. This is to give players additional opportunities
@@ -251,8 +251,8 @@ public class PlayingHandler {
         // An An Trang game holds the final layout longer: 5000 ms against 3000 ms.
         long delayTimeComplete = isAnTrang ? 5000 : 3000;
         if (System.currentTimeMillis() >= delayTimeToShowGameCompleteLayer + delayTimeComplete) {
-            // -1 matches no case in update, so the complete event fires only once.
-            state = -1;
+            // GAME_NONE matches no case in update, so the complete event fires only once.
+            state = Config.GAME_NONE;
             screen.fireCompleteGameEvent();
         }
     }
@@ -464,7 +464,7 @@ public class PlayingHandler {
             insertPlayerToPlayersCompleteGame(playerIndex, completeType);
 
             int rank = playersCompleteGame.indexOf(playerIndex);
-            players[playerIndex].state = 4;
+            players[playerIndex].state = Config.PLAYER_COMPLETE;
             // A completeType of 6 is replaced by the finishing rank (0-3). Otherwise the 4 (An
             // Trang) or 5 (Chay Bai) is kept, and scoring, sounds and money all read this field.
             players[playerIndex].completeType = completeType == 6 ? rank : completeType;
@@ -506,7 +506,7 @@ public class PlayingHandler {
             }
         }
 
-        changeState(3);
+        changeState(Config.GAME_COMPLETE);
     }
 
     public void handleRoundChatHeo() {

@@ -250,9 +250,9 @@ public class PlayingScreen extends ScreenAdapter {
     }
 
     public void fireStartDistributeEvent() {
-        // The session's joined state is saved before the handler moves to state 1.
+        // The session's joined state is saved before the handler moves to GAME_DISTRIBUTE.
         PlayingData.saveGameJoinedInSession(); // save playing state when join new game
-        handler.changeState(1);
+        handler.changeState(Config.GAME_DISTRIBUTE);
     }
 
     public void fireStartPlayGameEvent() {
@@ -260,9 +260,9 @@ public class PlayingScreen extends ScreenAdapter {
     }
 
     public void fireRequestBackToMenuEvent() {
-        // A confirmation is asked only while the handler is in state 1 or 2 and the main player is
-        // not in state 4. Otherwise the menu opens at once.
-        if ((handler.state == 1 || handler.state == 2) && handler.players[0].state != 4) {
+        // A confirmation is asked only while the game is dealt or played and the main player has
+        // not finished. Otherwise the menu opens at once.
+        if ((handler.state == Config.GAME_DISTRIBUTE || handler.state == Config.GAME_PLAYING) && handler.players[0].state != Config.PLAYER_COMPLETE) {
             groupBackToMenu.show();
         } else {
             game.setScreen(new MenuScreen(game));
