@@ -1,5 +1,7 @@
 package com.raltebex.tlmn.classes;
 
+import com.raltebex.tlmn.Config;
+
 /**
  * Classifies a set by rule code: 1 one card, 2 two equal values, 3 three equal, 4 four equal, 5
  * three consecutive pairs, 6 four consecutive pairs, 8 a run of 3 or more, 0 none. A match also
@@ -13,41 +15,41 @@ public class CardSetCheckRule {
      */
     public static int checkRule(CardSet cardSet) {
 
-        if(cardSet.ruleChecked == true) {
+        if(cardSet.ruleChecked) {
             return cardSet.rule;
         }
 
-        int rule = 0;
+        int rule = Config.RULE_NONE;
 
         rule = checkCoc(cardSet);
-        if(rule != 0) return rule;
+        if(rule != Config.RULE_NONE) return rule;
 
         rule = checkDoi(cardSet);
-        if(rule != 0) return rule;
+        if(rule != Config.RULE_NONE) return rule;
 
         rule = checkSanh(cardSet);
-        if(rule != 0) return rule;
+        if(rule != Config.RULE_NONE) return rule;
 
         rule = checkBaCon(cardSet);
-        if(rule != 0) return rule;
+        if(rule != Config.RULE_NONE) return rule;
 
         rule = checkTuQuy(cardSet);
-        if(rule != 0) return rule;
+        if(rule != Config.RULE_NONE) return rule;
 
         rule = checkBaDoiThong(cardSet);
-        if(rule != 0) return rule;
+        if(rule != Config.RULE_NONE) return rule;
 
         rule = checkBonDoiThong(cardSet);
-        if(rule != 0) return rule;
+        if(rule != Config.RULE_NONE) return rule;
 
         // A failed check is marked too, so the next call returns cardSet.rule without rescanning.
         cardSet.ruleChecked = true;
 
-        return 0;
+        return Config.RULE_NONE;
     }
 
     public static int checkSanh(CardSet cardSet) {
-        if(cardSet.getSize() < 3) return 0;
+        if(cardSet.getSize() < 3) return Config.RULE_NONE;
 
         CardSetSort.sortCardsASC(cardSet);
         int pivot = cardSet.getCardValue(0);
@@ -56,36 +58,36 @@ public class CardSetCheckRule {
             int curVal = cardSet.getCardValue(i);
             // Each value must be one above the previous, and 13 may not follow in the run. 4,5,6
             // gives rule 8 with max value 6; 11,12,13 gives 0.
-            if(curVal != pivot + 1 || curVal == 13) return 0;
+            if(curVal != pivot + 1 || curVal == Config.CARD_HEO) return Config.RULE_NONE;
             pivot = curVal;
         }
         cardSet.ruleChecked = true;
-        cardSet.rule = 8;
+        cardSet.rule = Config.RULE_SANH;
         cardSet.ruleSize = cardSet.getSize();
         // The last card after the ascending sort supplies ruleMaxValue and ruleMaxLevel. The other
         // checkers use the same rule.
         cardSet.ruleMaxValue = cardSet.getCardValue( cardSet.getSize() - 1 );
         cardSet.ruleMaxLevel = cardSet.getCardLevel( cardSet.getSize() - 1 );
-        return 8;
+        return Config.RULE_SANH;
     }
 
     public static int checkDoi(CardSet cardSet) {
-        if(cardSet.getSize() != 2) return 0;
+        if(cardSet.getSize() != 2) return Config.RULE_NONE;
 
         CardSetSort.sortCardsASC(cardSet);
         if( cardSet.getCardValue(0) == cardSet.getCardValue(1) ) {
             cardSet.ruleChecked = true;
-            cardSet.rule = 2;
+            cardSet.rule = Config.RULE_DOI;
             cardSet.ruleSize = 2;
             cardSet.ruleMaxValue = cardSet.getCardValue(1);
             cardSet.ruleMaxLevel = cardSet.getCardLevel(1);
-            return 2;
+            return Config.RULE_DOI;
         }
-        return 0;
+        return Config.RULE_NONE;
     }
 
     public static int checkBaDoiThong(CardSet cardSet) {
-        if(cardSet.getSize() != 6) return 0;
+        if(cardSet.getSize() != 6) return Config.RULE_NONE;
 
         CardSetSort.sortCardsASC(cardSet);
         if( cardSet.getCardValue(0) == cardSet.getCardValue(1) &&
@@ -94,21 +96,21 @@ public class CardSetCheckRule {
 
                 cardSet.getCardValue(0) + 1 == cardSet.getCardValue(2) &&
                 cardSet.getCardValue(2) + 1 == cardSet.getCardValue(4) &&
-                cardSet.getCardValue(4) != 13
+                cardSet.getCardValue(4) != Config.CARD_HEO
         ) {
             cardSet.ruleChecked = true;
-            cardSet.rule = 5;
+            cardSet.rule = Config.RULE_BADOITHONG;
             cardSet.ruleSize = 6;
             cardSet.ruleMaxValue = cardSet.getCardValue(5);
             cardSet.ruleMaxLevel = cardSet.getCardLevel(5);
-            return 5;
+            return Config.RULE_BADOITHONG;
         } else {
-            return 0;
+            return Config.RULE_NONE;
         }
     }
 
     public static int checkBonDoiThong(CardSet cardSet) {
-        if(cardSet.getSize() != 8) return 0;
+        if(cardSet.getSize() != 8) return Config.RULE_NONE;
 
         CardSetSort.sortCardsASC(cardSet);
         if( cardSet.getCardValue(0) == cardSet.getCardValue(1) &&
@@ -119,39 +121,39 @@ public class CardSetCheckRule {
                 cardSet.getCardValue(0) + 1 == cardSet.getCardValue(2) &&
                 cardSet.getCardValue(2) + 1 == cardSet.getCardValue(4) &&
                 cardSet.getCardValue(4) + 1 == cardSet.getCardValue(6) &&
-                cardSet.getCardValue(6) != 13
+                cardSet.getCardValue(6) != Config.CARD_HEO
         ) {
             cardSet.ruleChecked = true;
-            cardSet.rule = 6;
+            cardSet.rule = Config.RULE_BONDOITHONG;
             cardSet.ruleSize = 8;
             cardSet.ruleMaxValue = cardSet.getCardValue(7);
             cardSet.ruleMaxLevel = cardSet.getCardLevel(7);
-            return 6;
+            return Config.RULE_BONDOITHONG;
         } else {
-            return 0;
+            return Config.RULE_NONE;
         }
     }
 
     public static int checkBaCon(CardSet cardSet) {
-        if(cardSet.getSize() != 3) return 0;
+        if(cardSet.getSize() != 3) return Config.RULE_NONE;
 
         CardSetSort.sortCardsASC(cardSet);
         if( cardSet.getCardValue(0) == cardSet.getCardValue(1) &&
                 cardSet.getCardValue(1) == cardSet.getCardValue(2)
         ) {
             cardSet.ruleChecked = true;
-            cardSet.rule = 3;
+            cardSet.rule = Config.RULE_BACON;
             cardSet.ruleSize = 3;
             cardSet.ruleMaxValue = cardSet.getCardValue(2);
             cardSet.ruleMaxLevel = cardSet.getCardLevel(2);
-            return 3;
+            return Config.RULE_BACON;
         } else {
-            return 0;
+            return Config.RULE_NONE;
         }
     }
 
     public static int checkTuQuy(CardSet cardSet) {
-        if(cardSet.getSize() != 4) return 0;
+        if(cardSet.getSize() != 4) return Config.RULE_NONE;
 
         CardSetSort.sortCardsASC(cardSet);
         if( cardSet.getCardValue(0) == cardSet.getCardValue(1) &&
@@ -159,39 +161,39 @@ public class CardSetCheckRule {
                 cardSet.getCardValue(2) == cardSet.getCardValue(3)
         ) {
             cardSet.ruleChecked = true;
-            cardSet.rule = 4;
+            cardSet.rule = Config.RULE_TUQUY;
             cardSet.ruleSize = 4;
             cardSet.ruleMaxValue = cardSet.getCardValue(3);
             cardSet.ruleMaxLevel = cardSet.getCardLevel(3);
-            return 4;
+            return Config.RULE_TUQUY;
         } else {
-            return 0;
+            return Config.RULE_NONE;
         }
     }
 
     public static int checkCoc(CardSet cardSet) {
-        if(cardSet.getSize() > 1) return 0;
+        if(cardSet.getSize() > 1) return Config.RULE_NONE;
 
         cardSet.ruleChecked = true;
-        cardSet.rule = 1;
+        cardSet.rule = Config.RULE_COC;
         cardSet.ruleSize = 1;
         cardSet.ruleMaxValue = cardSet.getCardValue(0);
         cardSet.ruleMaxLevel = cardSet.getCardLevel(0);
-        return 1;
+        return Config.RULE_COC;
     }
 
     public static boolean isAnTrang(CardSet cardSet) {
 
         // Needs 13 cards. Four cards of value 13 qualify on their own.
-        if( cardSet.getSize() < 13 ) return false;
+        if( cardSet.getSize() < Config.PLAYER_CARD ) return false;
 
         CardSetSort.sortCardsASC(cardSet);
 
-        int cardsWith3 = 0;
+        int heoCards = 0;
         for(Card i: cardSet.cards) {
-            if(i.value == 13) cardsWith3 += 1;
+            if(i.value == Config.CARD_HEO) heoCards += 1;
         }
-        if(cardsWith3 == 4) {
+        if(heoCards == 4) {
             return true;
         }
 
@@ -223,7 +225,7 @@ public class CardSetCheckRule {
             }
             pivot = pivot + 1;
             // Value 13 breaks a run of pairs and starts a new run of length 1.
-            if(cardSet.getCardValue(i) != pivot || cardSet.getCardValue(i) == 13) {
+            if(cardSet.getCardValue(i) != pivot || cardSet.getCardValue(i) == Config.CARD_HEO) {
                 succ_pair_r = 1;
             } else {
                 succ_pair_r += 1;
@@ -273,7 +275,7 @@ public class CardSetCheckRule {
                 continue;
             }
             pivot = pivot + 1;
-            if(cardSet.getCardValue(i) != pivot || cardSet.getCardValue(i) == 13) {
+            if(cardSet.getCardValue(i) != pivot || cardSet.getCardValue(i) == Config.CARD_HEO) {
                 succ_pair_r = 1;
             } else {
                 succ_pair_r += 1;
@@ -298,7 +300,7 @@ public class CardSetCheckRule {
                 continue;
             }
             pivot = pivot + 1;
-            if(cardSet.getCardValue(i) != pivot || cardSet.getCardValue(i) == 13) {
+            if(cardSet.getCardValue(i) != pivot || cardSet.getCardValue(i) == Config.CARD_HEO) {
                 succ_pair_r = 1;
             } else {
                 succ_pair_r += 1;

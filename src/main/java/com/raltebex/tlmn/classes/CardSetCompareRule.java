@@ -1,5 +1,7 @@
 package com.raltebex.tlmn.classes;
 
+import com.raltebex.tlmn.Config;
+
 public class CardSetCompareRule {
 
     /**
@@ -12,14 +14,14 @@ public class CardSetCompareRule {
         CardSetCheckRule.checkRule(cards2);
         int result;
         result = compareInSameRule(cards1, cards2);
-        if (result != 0) return result;
+        if (result != Config.COMPARE_NONE) return result;
         result = compareBaDoiThongAndOther(cards1, cards2);
-        if (result != 0) return result;
+        if (result != Config.COMPARE_NONE) return result;
         result = compareTuQuyAndOther(cards1, cards2);
-        if (result != 0) return result;
+        if (result != Config.COMPARE_NONE) return result;
         result = compareBonDoiThongAndOther(cards1, cards2);
-        if (result != 0) return result;
-        return 0;
+        if (result != Config.COMPARE_NONE) return result;
+        return Config.COMPARE_NONE;
     }
     public static int compareInSameRule(CardSet cards1, CardSet cards2){
         // Same rule and size: higher ruleMaxValue wins, then higher ruleMaxLevel. A full tie
@@ -27,38 +29,38 @@ public class CardSetCompareRule {
         if (cards1.rule == cards2.rule && cards1.ruleSize == cards2.ruleSize){
             if (cards1.ruleMaxValue > cards2.ruleMaxValue ||
                     (cards1.ruleMaxValue == cards2.ruleMaxValue && cards1.ruleMaxLevel > cards2.ruleMaxLevel))
-                return 1;
-            else return -1;
+                return Config.COMPARE_LONHON;
+            else return Config.COMPARE_NHOHON;
         }
         // Different rule or size returns 0, so compareRule goes on to the cross-rule checks.
-        return 0;
+        return Config.COMPARE_NONE;
     }
 
     public static int compareBaDoiThongAndOther(CardSet cards1, CardSet cards2){
-        if (cards1.rule != 5) return 0;
-        if (cards2.rule == 1 && cards2.ruleMaxValue == 13)
-            return 1;
-        return 0;
+        if (cards1.rule != Config.RULE_BADOITHONG) return Config.COMPARE_NONE;
+        if (cards2.rule == Config.RULE_COC && cards2.ruleMaxValue == Config.CARD_HEO)
+            return Config.COMPARE_LONHON;
+        return Config.COMPARE_NONE;
     }
 
     public static int compareTuQuyAndOther(CardSet cards1, CardSet cards2){
-        if (cards1.rule != 4) return 0;
-        // Rule 4 beats rule 1 or rule 2 at ruleMaxValue 13, and any rule 5 set.
-        if ((cards2.rule == 1 && cards2.ruleMaxValue == 13) ||
-                (cards2.rule == 2 && cards2.ruleMaxValue == 13 ) ||
-                cards2.rule == 5)
-            return 1;
-        return 0;
+        if (cards1.rule != Config.RULE_TUQUY) return Config.COMPARE_NONE;
+        // A Tu Quy beats a single Heo, a pair of Heo and any Ba Doi Thong.
+        if ((cards2.rule == Config.RULE_COC && cards2.ruleMaxValue == Config.CARD_HEO) ||
+                (cards2.rule == Config.RULE_DOI && cards2.ruleMaxValue == Config.CARD_HEO ) ||
+                cards2.rule == Config.RULE_BADOITHONG)
+            return Config.COMPARE_LONHON;
+        return Config.COMPARE_NONE;
     }
 
     public static int compareBonDoiThongAndOther(CardSet cards1, CardSet cards2){
-        if (cards1.rule != 6) return 0;
-        // Rule 6 beats everything rule 4 beats, plus rule 4 itself.
-        if ((cards2.rule == 1 && cards2.ruleMaxValue == 13) ||
-                (cards2.rule == 2 && cards2.ruleMaxValue == 13 ) ||
-                cards2.rule == 5 ||
-                cards2.rule == 4)
-            return 1;
-        return 0;
+        if (cards1.rule != Config.RULE_BONDOITHONG) return Config.COMPARE_NONE;
+        // A Bon Doi Thong beats everything a Tu Quy beats, plus a Tu Quy.
+        if ((cards2.rule == Config.RULE_COC && cards2.ruleMaxValue == Config.CARD_HEO) ||
+                (cards2.rule == Config.RULE_DOI && cards2.ruleMaxValue == Config.CARD_HEO ) ||
+                cards2.rule == Config.RULE_BADOITHONG ||
+                cards2.rule == Config.RULE_TUQUY)
+            return Config.COMPARE_LONHON;
+        return Config.COMPARE_NONE;
     }
 }

@@ -1,5 +1,7 @@
 package com.raltebex.tlmn.classes;
 
+import com.raltebex.tlmn.Config;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -64,7 +66,7 @@ public class CardSetFindRule {
 
         List<CardSet> candidates = new ArrayList<>();
         for (int width = 1; width <= 4; width++) addRuns(candidates, groups, 1, width);
-        if (toBeat.rule == 8) addRuns(candidates, groups, toBeat.getSize(), 1);
+        if (toBeat.rule == Config.RULE_SANH) addRuns(candidates, groups, toBeat.getSize(), 1);
         addRuns(candidates, groups, 3, 2);
         addRuns(candidates, groups, 4, 2);
 
@@ -74,7 +76,7 @@ public class CardSetFindRule {
                 .thenComparingInt(c -> c.ruleMaxLevel);
         for (CardSet candidate : candidates) {
             if (mustHold != null && !candidate.cards.contains(mustHold)) continue;
-            if (CardSetCompareRule.compareRule(candidate, toBeat) != 1) continue;
+            if (CardSetCompareRule.compareRule(candidate, toBeat) != Config.COMPARE_LONHON) continue;
             if (best == null || weaker.compare(candidate, best) < 0) best = candidate;
         }
         return best == null ? null : best.cards;

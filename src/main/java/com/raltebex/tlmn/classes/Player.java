@@ -275,8 +275,8 @@ public class Player {
         // This runs on every update call. Nothing happens until the hand has exactly 13 cards and
         // all of them are in CARD_DISTRIBUTE_COMPLETE; otherwise it returns and tries again on the
         // next call.
-        if (this.cardSet.cards.size() == 13) {
-            for (int i = 0; i < 13; i++) {
+        if (this.cardSet.cards.size() == Config.PLAYER_CARD) {
+            for (int i = 0; i < Config.PLAYER_CARD; i++) {
                 if (this.cardSet.cards.get(i).state != Config.CARD_DISTRIBUTE_COMPLETE) return;
             }
 
@@ -428,7 +428,7 @@ public class Player {
             CardSet cardsSelected = new CardSet(this.cardSet.selectedCards);
             CardSetCheckRule.checkRule(cardsSelected);
             // if no rule fits
-            if (cardsSelected.rule == 0) {
+            if (cardsSelected.rule == Config.RULE_NONE) {
                 return false;
             } else {
                 // On the first turn, when PlayingData.isHitBaBichFirst is set, a valid combination
@@ -447,9 +447,7 @@ public class Player {
 
         // else: there is last card hit
 
-        boolean canHit = CardSetCompareRule.compareRule(new CardSet(this.cardSet.selectedCards), new CardSet(screen.handler.cardsLastestHit)) == 1 ? true : false;
-
-        return canHit;
+        return CardSetCompareRule.compareRule(new CardSet(this.cardSet.selectedCards), new CardSet(screen.handler.cardsLastestHit)) == Config.COMPARE_LONHON;
     }
 
     /**

@@ -139,8 +139,8 @@ public class PlayingHandler {
     // Declare the original card set
     public void initCards() {
         // 52 cards: values 1-13 and levels 1-4. Value 13 is treated as "Heo" elsewhere.
-        for (int value = 1; value <= 13; value++) {
-            for (int level = 1; level <= 4; level++) {
+        for (int value = 1; value <= Config.CARD_VALUES; value++) {
+            for (int level = 1; level <= Config.CARD_LEVELS; level++) {
                 Card card = new Card(screen, value, level);
                 cards.add(card);
             }
@@ -511,14 +511,14 @@ public class PlayingHandler {
 
     public void handleRoundChatHeo() {
         // Expects cardsLastestHit to hold the cards just hit; an empty list would throw here.
-        if (cardsLastestHit.get(0).value == 13) { // Logs : Check if the card you beat has value "Heo"
+        if (cardsLastestHit.get(0).value == Config.CARD_HEO) { // Logs : Check if the card you beat has value "Heo"
             if (chatHeoRound == 0) { // Logs : Save the current cards of the players who started the "Heo" round
                 for (Card card: cardsLastestHit) firstCardsLevelOnChatHeoRound.add(card.level);
             }
 
             playersIDOnChatHeoRound.add(playerTurn);
             chatHeoRound++;
-        } else if (chatHeoRound > 0 && cardsLastestHit.get(0).value != 13) { // Logs: Save id of the player who capture the "heo" round
+        } else if (chatHeoRound > 0 && cardsLastestHit.get(0).value != Config.CARD_HEO) { // Logs: Save id of the player who capture the "heo" round
             playersIDOnChatHeoRound.add(playerTurn);
             chatHeoRound++;
         }
@@ -532,7 +532,7 @@ public class PlayingHandler {
             Player playerWiner = players[playersIDOnChatHeoRound.get(chatHeoRound-1)];
             Player playerLoser = players[playersIDOnChatHeoRound.get(chatHeoRound-2)];
 
-            if (cardsLastestHit.get(0).value != 13) { // Logs : Finish after loss, all former "Heo" cards will +2 / -2
+            if (cardsLastestHit.get(0).value != Config.CARD_HEO) { // Logs : Finish after loss, all former "Heo" cards will +2 / -2
                 double moneyBid = 0;
 
                 for (Integer heoLevel: firstCardsLevelOnChatHeoRound) {
@@ -581,7 +581,7 @@ public class PlayingHandler {
     public void removePlayersChayBaiWhenOnePlayerCompleteGame () {
         for (Player player: players) {
             // have complele remain 13 card
-            if (playersCompleteGame.indexOf(player.index) == -1 && player.getRemain() == 13) {
+            if (playersCompleteGame.indexOf(player.index) == -1 && player.getRemain() == Config.PLAYER_CARD) {
                 numOfPlayerInRound = playersAvailableToPlay.size();
 
                 handlePlayerWhenCompleteGame(player.index, 5); // Logs: "5" mean "Chay Bai"
@@ -627,7 +627,7 @@ public class PlayingHandler {
 
             double money = 0;
             for (Card card: playerLose.cardSet.cards) { // "Phom" reward : Het, Bon doi thong, Tu quy, Ba doi thong
-                if (card.value == 13) money += card.level >= 3 ? moneyHeoDo : moneyHeoDen;
+                if (card.value == Config.CARD_HEO) money += card.level >= 3 ? moneyHeoDo : moneyHeoDen;
             }
 
             // Only the highest of the three held combinations is charged, checked in the order Bon
@@ -673,7 +673,7 @@ public class PlayingHandler {
 
                 double money = 0;
                 for (Card card : player.cardSet.cards) {
-                    if (card.value == 13) money += card.level >= 3 ? moneyHeoDo : moneyHeoDen;
+                    if (card.value == Config.CARD_HEO) money += card.level >= 3 ? moneyHeoDo : moneyHeoDen;
                 }
 
                 if (player.hasBonDoiThong()) money += PlayingHandler.moneyBonDoiThong;
@@ -761,28 +761,28 @@ public class PlayingHandler {
         CardSetCheckRule.checkRule(cardSet);
 
         // Chok bai
-        if (cardSet.rule == 5 ||
-                cardSet.rule == 4 ||
-                cardSet.rule == 6 ) {
+        if (cardSet.rule == Config.RULE_BADOITHONG ||
+                cardSet.rule == Config.RULE_TUQUY ||
+                cardSet.rule == Config.RULE_BONDOITHONG ) {
             delayTimeToRemoveCardFromBoard = 0;
             return 2;
 
-        } else if ((cardSet.rule == 1
-                || cardSet.rule == 2
-                || cardSet.rule == 3
-                || cardSet.rule == 8)
+        } else if ((cardSet.rule == Config.RULE_COC
+                || cardSet.rule == Config.RULE_DOI
+                || cardSet.rule == Config.RULE_BACON
+                || cardSet.rule == Config.RULE_SANH)
                 && cardSet.ruleMaxValue >= 12) {
             delayTimeToRemoveCardFromBoard = 0;
 
-            if ((cardSet.rule == 1 || cardSet.rule == 3) && cardSet.ruleMaxValue == 13) {
+            if ((cardSet.rule == Config.RULE_COC || cardSet.rule == Config.RULE_BACON) && cardSet.ruleMaxValue == Config.CARD_HEO) {
                 return 3;
 
-            } else if (cardSet.rule == 2 && cardSet.ruleMaxValue == 13) {
+            } else if (cardSet.rule == Config.RULE_DOI && cardSet.ruleMaxValue == Config.CARD_HEO) {
                 return 4;
 
             } else return 1;
 
-        } else if (cardSet.rule == 8 && cardSet.getSize() >= 5) { // Bai lon
+        } else if (cardSet.rule == Config.RULE_SANH && cardSet.getSize() >= 5) { // Bai lon
             delayTimeToRemoveCardFromBoard = 0;
             return 1;
         }
