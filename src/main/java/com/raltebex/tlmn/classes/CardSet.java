@@ -40,9 +40,9 @@ public class CardSet {
 
     public void init() {
         selectedCards = new ArrayList<Card>();
-        remain = 13;
-        sortType = 0;
-        rule = 0;
+        remain = Config.PLAYER_CARD;
+        sortType = Config.SORT_ASC;
+        rule = Config.RULE_NONE;
         ruleChecked = false;
         ruleSorted = false;
         ruleSize = 13;

@@ -1,5 +1,7 @@
 package com.raltebex.tlmn.classes;
 
+import com.raltebex.tlmn.Config;
+
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -11,13 +13,13 @@ public class CardSetSort {
      */
     public static void sortCards(CardSet cards, int sortType) {
         switch (sortType) {
-            case 0:
+            case Config.SORT_ASC:
                 sortCardsASC(cards);
                 break;
-            case 1:
+            case Config.SORT_DOI:
                 sortCardsDOI(cards, true);
                 break;
-            case 2:
+            case Config.SORT_SANH:
                 sortCardsSANH(cards, true);
                 break;
             default:
@@ -102,7 +104,7 @@ public class CardSetSort {
                 int nextValue = cardsCanSort.getCardValue(j);
                 // A value-13 card never extends a run. Duplicate values are skipped without ending
                 // the run.
-                if (nextValue == value + 1 && nextValue != 13) {
+                if (nextValue == value + 1 && nextValue != Config.CARD_HEO) {
                     // j noi tiep value
                     dodaisanh++;
                     value = nextValue;
@@ -123,7 +125,7 @@ public class CardSetSort {
                 value = cardsCanSort.getCardValue(i) - 1;
                 j = i;
                 while (j < cardsCanSort.getSize()) {
-                    if (cardsCanSort.getCardValue(j) == value + 1 && cardsCanSort.getCardValue(j) != 13) {
+                    if (cardsCanSort.getCardValue(j) == value + 1 && cardsCanSort.getCardValue(j) != Config.CARD_HEO) {
                         cardsSANH.addCard(cardsCanSort.getCard(j));
                         value++;
                         cardsCanSort.removeCard(j);

@@ -282,7 +282,7 @@ public class Player {
 
             // if all cards has been arranged
 
-            this.cardSet.sortCards(0);
+            this.cardSet.sortCards(Config.SORT_ASC);
 
             if (this.index == 0) {
                 for (int i = 0; i < this.cardSet.cards.size(); i++) {
@@ -529,7 +529,7 @@ public class Player {
         // images move.
         this.unSelectCards();
         // sortType cycles 0, 1, 2, 0.
-        if (++this.cardSet.sortType > 2) this.cardSet.sortType = 0;
+        if (++this.cardSet.sortType > Config.SORT_SANH) this.cardSet.sortType = Config.SORT_ASC;
         this.cardSet.sortCards(this.cardSet.sortType);
         this.sortCardsImage();
     }
@@ -578,7 +578,7 @@ public class Player {
         float y = (this.index == 0) ? this.cardPos.y + 50f : this.cardPos.y;
         // Cards are shown face up only when completeType is 0 (first) or 4 (instant win). Every
         // other type passes true as isClosedCards.
-        boolean isClosedCards = (this.completeType == 4 || this.completeType == 0) ? false : true;
+        boolean isClosedCards = !(this.completeType == Config.COMPLETE_ANTRANG || this.completeType == Config.COMPLETE_FIRST);
 
         for (int i = 0; i < this.cardSet.cards.size(); i++) {
             Card card = this.cardSet.cards.get(i);
@@ -595,7 +595,7 @@ public class Player {
         // Java matches case labels regardless of where default sits, so 5 and 4 still reach their
         // own branches. Default covers 3 and any other value.
         switch (this.completeType) {
-            case 0:
+            case Config.COMPLETE_FIRST:
                 Image medalFirst = GUI.createImage(
                         Assets.medal.findRegion(Util.getTextLocale("regionMedalFirst")),
                         Config.MEDAL_SIZE.x,
@@ -606,7 +606,7 @@ public class Player {
                 Tweens.fakeModelFadeout(medalFirst, 0f);
                 Tweens.flicker(medalFirst);
                 break;
-            case 1:
+            case Config.COMPLETE_SECOND:
                 Image medalSecond = GUI.createImage(
                         Assets.medal.findRegion(Util.getTextLocale("regionMedalSecond")),
                         Config.MEDAL_SIZE.x,
@@ -616,7 +616,7 @@ public class Player {
                 screen.playerLayer.addActor(medalSecond);
                 Tweens.fakeModelFadeout(medalSecond, 0f);
                 break;
-            case 2:
+            case Config.COMPLETE_THIRD:
                 Image medalThird = GUI.createImage(
                         Assets.medal.findRegion(Util.getTextLocale("regionMedalThird")),
                         Config.MEDAL_SIZE.x,
@@ -636,7 +636,7 @@ public class Player {
                 screen.playerLayer.addActor(medalFourth);
                 Tweens.zoomOut(medalFourth);
                 break;
-            case 5:
+            case Config.COMPLETE_CHAY:
                 Image medalFire = GUI.createImage(
                         Assets.medal.findRegion(Util.getTextLocale("regionMedalFire")),
                         Config.MEDAL_SIZE.x,
@@ -646,7 +646,7 @@ public class Player {
                 screen.playerLayer.addActor(medalFire);
                 Tweens.zoomOut(medalFire);
                 break;
-            case 4:
+            case Config.COMPLETE_ANTRANG:
                 Image medalInstantWin = GUI.createImage(
                         Assets.medal.findRegion(Util.getTextLocale("regionMedalInstantWin")),
                         639f,

@@ -336,7 +336,7 @@ public class PlayingHandler {
         startAnimationOfPlayerWhenHaveTurn();
 
         if (playerTurn == PLAYER_MAIN_INDEX) {
-            screen.groupPlayingButtons.displayBtnHit(0);
+            screen.groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_SHOW);
         }
     }
 
@@ -359,16 +359,16 @@ public class PlayingHandler {
         }
 
         if (playerTurn == PLAYER_MAIN_INDEX) {
-            if (players[PLAYER_MAIN_INDEX].canHitSelectedCard()) screen.groupPlayingButtons.displayBtnHit(1); // "Display button hit enable"
-            else screen.groupPlayingButtons.displayBtnHit(0);
+            if (players[PLAYER_MAIN_INDEX].canHitSelectedCard()) screen.groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_ACTIVE); // "Display button hit enable"
+            else screen.groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_SHOW);
 
             // Skip is offered unless the main player is leading a fresh round, where playing a
             // card is required.
-            if (playerTurnCapture != playerTurn || !newRound) screen.groupPlayingButtons.displayBtnSkip(1); // "Display button skip enable"
+            if (playerTurnCapture != playerTurn || !newRound) screen.groupPlayingButtons.displayBtnSkip(Config.BTN_STATUS_ACTIVE); // "Display button skip enable"
 
         } else {
-            screen.groupPlayingButtons.displayBtnSkip(-1); // "Display button skip disable"
-            screen.groupPlayingButtons.displayBtnHit(-1);
+            screen.groupPlayingButtons.displayBtnSkip(Config.BTN_STATUS_HIDE); // "Display button skip disable"
+            screen.groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_HIDE);
         }
 
         startAnimationOfPlayerWhenHaveTurn();
@@ -417,7 +417,7 @@ public class PlayingHandler {
                     // An Trang counts as completeType 4. Players still holding all 13 cards are
                     // then marked Chay Bai, and this must come after the winner is added so they
                     // rank behind.
-                    handlePlayerWhenCompleteGame(player.index, 4);
+                    handlePlayerWhenCompleteGame(player.index, Config.COMPLETE_ANTRANG);
                     removePlayersChayBaiWhenOnePlayerCompleteGame (); // Always be removed last when calculating the bonus complete
                 }
 
@@ -441,7 +441,7 @@ public class PlayingHandler {
     public void handlePlayerHittedAll() {
         if (players[playerTurn].isHittedAll()) {
             handleWhenEndRoundChatHeo();
-            handlePlayerWhenCompleteGame(playerTurn, 6);
+            handlePlayerWhenCompleteGame(playerTurn, Config.COMPLETE_HITTED_ALL);
             // Chay Bai players are removed before the money is worked out, so
             // calculateMoneyWhenFirstPlayerCompleteGame finds them in playersCompleteGame and
             // charges them.
@@ -467,7 +467,7 @@ public class PlayingHandler {
             players[playerIndex].state = Config.PLAYER_COMPLETE;
             // A completeType of 6 is replaced by the finishing rank (0-3). Otherwise the 4 (An
             // Trang) or 5 (Chay Bai) is kept, and scoring, sounds and money all read this field.
-            players[playerIndex].completeType = completeType == 6 ? rank : completeType;
+            players[playerIndex].completeType = completeType == Config.COMPLETE_HITTED_ALL ? rank : completeType;
             players[playerIndex].hideObjectsOfPlayer();
             players[playerIndex].showMedalWhenCompleteGame();
 
@@ -476,7 +476,7 @@ public class PlayingHandler {
                 // When player main complete the match, update score for user(CalGameScore)
                 calculateScoreAndLevelForUserWhenCompleteGame(players[PLAYER_MAIN_INDEX].completeType);
 
-                if (completeType == 6) { // Logs : Play: "win game" and "lose game" sound when player main complete the game
+                if (completeType == Config.COMPLETE_HITTED_ALL) { // Logs : Play: "win game" and "lose game" sound when player main complete the game
                     // Finishing first or second plays the win sound.
                     if (rank == 0 || rank == 1) Assets.playEffectSound("winSound", 0f, 1f);
                     else Assets.playEffectSound("loseSound", 0f, 1f);
@@ -490,9 +490,9 @@ public class PlayingHandler {
         // Rank 0 or An Trang (4) scores 3, rank 1 scores 2, and everything else, including Chay
         // Bai, scores 1.
         int score = 1;
-        if (completeType == 0 || completeType == 4)
+        if (completeType == Config.COMPLETE_FIRST || completeType == Config.COMPLETE_ANTRANG)
             score = 3;
-        else if (completeType == 1)
+        else if (completeType == Config.COMPLETE_SECOND)
             score = 2;
 
         GameData.getInstance().userData.addScore(score);
@@ -501,7 +501,7 @@ public class PlayingHandler {
     public void handleWhenThreePlayerCompleteGame() {
         for (Player player: players) {
             if (playersCompleteGame.indexOf(player.index) == -1) {
-                handlePlayerWhenCompleteGame(player.index, 6);
+                handlePlayerWhenCompleteGame(player.index, Config.COMPLETE_HITTED_ALL);
                 calculateMoneyWhenLastPlayerCompleteGame(player.index);
             }
         }
@@ -561,12 +561,12 @@ public class PlayingHandler {
         // Normal finishers (4 or a rank) go in front of the first "Chay Bai" (5) entry, so ranks
         // stay ahead of players who never played. At this point the incoming player's completeType
         // is not set yet; only existing entries are compared.
-        if (completeType != 5) {
+        if (completeType != Config.COMPLETE_CHAY) {
             int position = -1;
 
             for (int i = 0; i < playersCompleteGame.size(); i++) {
                 Player player = players[playersCompleteGame.get(i)];
-                if (player.completeType == 5) {
+                if (player.completeType == Config.COMPLETE_CHAY) {
                     position = i;
                     break;
                 }
@@ -584,7 +584,7 @@ public class PlayingHandler {
             if (playersCompleteGame.indexOf(player.index) == -1 && player.getRemain() == Config.PLAYER_CARD) {
                 numOfPlayerInRound = playersAvailableToPlay.size();
 
-                handlePlayerWhenCompleteGame(player.index, 5); // Logs: "5" mean "Chay Bai"
+                handlePlayerWhenCompleteGame(player.index, Config.COMPLETE_CHAY); // Logs: "Chay Bai"
                 numOfPlayerInRound--;
             }
         }
@@ -654,10 +654,10 @@ public class PlayingHandler {
     // Handle the money of a player who completes the game, by the rank in completeType
     public void calculateMoneyWhenPlayerHittedAll(int playerIndex) {
         Player player = players[playerIndex];
-        if (player.completeType == 0) modifyMoneyOfPlayer(player, PlayingHandler.moneyWin1, 0.0f);
-        else if (player.completeType == 1) modifyMoneyOfPlayer(player, PlayingHandler.moneyWin2, 0.0f);
-        else if (player.completeType == 2) modifyMoneyOfPlayer(player, -PlayingHandler.moneyWin3, 0.0f);
-        else if (player.completeType == 3) modifyMoneyOfPlayer(player, -PlayingHandler.moneyWin4, 0.0f);
+        if (player.completeType == Config.COMPLETE_FIRST) modifyMoneyOfPlayer(player, PlayingHandler.moneyWin1, 0.0f);
+        else if (player.completeType == Config.COMPLETE_SECOND) modifyMoneyOfPlayer(player, PlayingHandler.moneyWin2, 0.0f);
+        else if (player.completeType == Config.COMPLETE_THIRD) modifyMoneyOfPlayer(player, -PlayingHandler.moneyWin3, 0.0f);
+        else if (player.completeType == Config.COMPLETE_FOURTH) modifyMoneyOfPlayer(player, -PlayingHandler.moneyWin4, 0.0f);
     }
 
     // When the player ends last, the bonus of the remaining cards goes to the player who finished before
@@ -735,18 +735,18 @@ public class PlayingHandler {
         cardsLastestHit2 = new ArrayList<>(cardsLastestHit);
         cardsLastestHit = cardsSelected;
 
-        // Return values: 2 = chop (rules 4, 5, 6); 3 = rule 1 or 3 topped by a Heo; 4 = rule 2
-        // topped by a Heo; 1 = other high or long plays; 0 = ordinary hit.
+        // TYPE_CHAT_BAI for a chop, TYPE_HEO for a single or three Heo, TYPE_DOI_HEO for a pair
+        // of Heo, TYPE_BAI_LON for other high or long plays, else TYPE_THUONG.
         int cardTypeSelected = checkTypeOfCards(cardsSelected);
 
         switch (cardTypeSelected) {
-            case 2:
-            case 3:
-            case 4:
+            case Config.TYPE_CHAT_BAI:
+            case Config.TYPE_HEO:
+            case Config.TYPE_DOI_HEO:
                 chatBaiAnimation(cardTypeSelected);
                 break;
 
-            case 0: // Logs: Danh thuong
+            case Config.TYPE_THUONG: // Logs: Danh thuong
                 danhThuongAnimation();
                 break;
 
@@ -765,7 +765,7 @@ public class PlayingHandler {
                 cardSet.rule == Config.RULE_TUQUY ||
                 cardSet.rule == Config.RULE_BONDOITHONG ) {
             delayTimeToRemoveCardFromBoard = 0;
-            return 2;
+            return Config.TYPE_CHAT_BAI;
 
         } else if ((cardSet.rule == Config.RULE_COC
                 || cardSet.rule == Config.RULE_DOI
@@ -775,21 +775,21 @@ public class PlayingHandler {
             delayTimeToRemoveCardFromBoard = 0;
 
             if ((cardSet.rule == Config.RULE_COC || cardSet.rule == Config.RULE_BACON) && cardSet.ruleMaxValue == Config.CARD_HEO) {
-                return 3;
+                return Config.TYPE_HEO;
 
             } else if (cardSet.rule == Config.RULE_DOI && cardSet.ruleMaxValue == Config.CARD_HEO) {
-                return 4;
+                return Config.TYPE_DOI_HEO;
 
-            } else return 1;
+            } else return Config.TYPE_BAI_LON;
 
         } else if (cardSet.rule == Config.RULE_SANH && cardSet.getSize() >= 5) { // Bai lon
             delayTimeToRemoveCardFromBoard = 0;
-            return 1;
+            return Config.TYPE_BAI_LON;
         }
 
         // Danh thuong
         delayTimeToRemoveCardFromBoard = 0;
-        return 0;
+        return Config.TYPE_THUONG;
     }
 
     public void removeCardsLastestHit2FromBoard(float timeDelay) {
@@ -856,10 +856,10 @@ public class PlayingHandler {
         // An index from 0-4; widened to 0-5 when a Heo sound is appended, so the Heo sound is one
         // of six choices.
         int surSoundIdx = (int) (Math.random()*5);
-        if (cardType == 3) {
+        if (cardType == Config.TYPE_HEO) {
             surpriseSounds.add("heo1Sound");
             surSoundIdx = (int) (Math.random()*6);
-        } else if (cardType == 4) {
+        } else if (cardType == Config.TYPE_DOI_HEO) {
             surpriseSounds.add("heo2Sound");
             surSoundIdx = (int) (Math.random()*6);
         }
@@ -891,7 +891,7 @@ public class PlayingHandler {
 
         for (Player player: players) {
             if (player.index == completeGameId && playersCompleteGame.indexOf(player.index) == -1) {
-                handlePlayerWhenCompleteGame(player.index, 4);
+                handlePlayerWhenCompleteGame(player.index, Config.COMPLETE_ANTRANG);
                 removePlayersChayBaiWhenOnePlayerCompleteGame (); // Always be removed last when calculating the bonus complete
 
                 isAnTrang = true;

@@ -181,15 +181,15 @@ public class PlayingData {
     public static void saveGameStatisticInSession(int place) {
         gamePlayedCounter++;
         // Places 0, 1 and 4 count as wins. Every other value is a loss.
-        if (place == 0 || place == 4 || place == 1) {
+        if (place == Config.COMPLETE_FIRST || place == Config.COMPLETE_ANTRANG || place == Config.COMPLETE_SECOND) {
             gameWonCounter++;
             winningStreakCounter++;
             if (winningStreakCounter > bestWinningStreakCounter)
                 bestWinningStreakCounter = winningStreakCounter;
 
-            if (place == 4) {
+            if (place == Config.COMPLETE_ANTRANG) {
                 gameAnTrangCounter++;
-            } else if (place == 0) {
+            } else if (place == Config.COMPLETE_FIRST) {
                 gameInFirstPlaceCounter++;
             } else {
                 gameInSecondPlaceCounter++;
@@ -203,9 +203,9 @@ public class PlayingData {
             gameLoseCounter++;
             winningStreakCounter = 0;
 
-            if (place == 2) {
+            if (place == Config.COMPLETE_THIRD) {
                 gameInThirdPlaceCounter++;
-            } else if (place == 3) {
+            } else if (place == Config.COMPLETE_FOURTH) {
                 gameInFourthPlaceCounter++;
             } else {
                 gameChayCounter++;

@@ -201,13 +201,13 @@ public class PlayingScreen extends ScreenAdapter {
 
     // Fired group suggest rating event
     public void fireShowGroupSuggestRatingEvent() {
-        // The prompt shows only when the main player's completeType is 0, 1 or 4. The first
+        // The prompt shows only when the main player won: first, second or An Trang. The first
         // showing needs gameWon to equal exactly 3. After that it shows again once more than 5
         // games have passed if the rating link was not clicked, or more than 15 if it was. For
         // example, shown at gamePlayed 10 and not clicked, it shows again from gamePlayed 16.
-        if ((handler.players[0].completeType == 4
-                || handler.players[0].completeType == 1
-                || handler.players[0].completeType == 0)
+        if ((handler.players[0].completeType == Config.COMPLETE_ANTRANG
+                || handler.players[0].completeType == Config.COMPLETE_SECOND
+                || handler.players[0].completeType == Config.COMPLETE_FIRST)
                 &&
                 (
                         (!GameData.getInstance().ratingData.isShowGroupSuggestRating &&
@@ -279,10 +279,10 @@ public class PlayingScreen extends ScreenAdapter {
     }
 
     public void fireCanHitSelectedCard() {
-        groupPlayingButtons.displayBtnHit(1);
+        groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_ACTIVE);
     }
     public void fireCanNotHitSelectedCard() {
-        groupPlayingButtons.displayBtnHit(0);
+        groupPlayingButtons.displayBtnHit(Config.BTN_STATUS_SHOW);
     }
     public void fireAllOfPlayersCompleteGame() {
         groupPlayingButtons.hideBtnNewGame();

@@ -181,20 +181,20 @@ public class GroupCompleteGame extends Group {
         boolean isAnimation = false;
 
         switch (type) {
-            case 0:
+            case Config.COMPLETE_FIRST:
                 regionName = "regionMedalFirst";
                 isAnimation = true;
                 break;
-            case 1:
+            case Config.COMPLETE_SECOND:
                 regionName = "regionMedalSecond";
                 break;
-            case 2:
+            case Config.COMPLETE_THIRD:
                 regionName = "regionMedalThird";
                 break;
-            case 3:
+            case Config.COMPLETE_FOURTH:
                 regionName = "regionMedalFourth";
                 break;
-            case 4:
+            case Config.COMPLETE_ANTRANG:
                 size = new Vector2(210, 150);
                 regionName = "regionMedalInstantWin";
                 isAnimation = true;

@@ -21,7 +21,7 @@ public class GroupPlayingButtons extends Group {
 
     public Group btnHit, btnSkip, btnDistribute, btnSort, btnNewGame;
 
-    public int BTN_HIT_STATUS = -1;  // 1: enabled at BTN_HIT_POSITION - 0: disabled at BTN_HIT_POSITION - -1: disabled out of screen
+    public int BTN_HIT_STATUS = Config.BTN_STATUS_HIDE;  // 1: enabled at BTN_HIT_POSITION - 0: disabled at BTN_HIT_POSITION - -1: disabled out of screen
 
     public final Vector2 BTN_SIZE = new Vector2(Config.BTN_SIZE);
 
@@ -49,12 +49,12 @@ public class GroupPlayingButtons extends Group {
             public void run(){
                 // Both buttons are made untouchable at once, so a second tap during the slide-out
                 // is ignored before the event fires.
-                displayBtnHit(-1);
-                displayBtnSkip(-1);
+                displayBtnHit(Config.BTN_STATUS_HIDE);
+                displayBtnSkip(Config.BTN_STATUS_HIDE);
                 screen.fireHitCardsEvent();
             }
         });
-        BTN_HIT_STATUS = -1;
+        BTN_HIT_STATUS = Config.BTN_STATUS_HIDE;
 
 
         btnSkip = GUI.createButton(
@@ -70,8 +70,8 @@ public class GroupPlayingButtons extends Group {
             @Override
             public void run(){
                 Assets.playEffectSound("skipSound", 0f, 1.0f);
-                displayBtnHit(-1);
-                displayBtnSkip(-1);
+                displayBtnHit(Config.BTN_STATUS_HIDE);
+                displayBtnSkip(Config.BTN_STATUS_HIDE);
                 screen.fireSkipTurnEvent();
             }
         });
@@ -141,9 +141,9 @@ public class GroupPlayingButtons extends Group {
         // The entry animation depends on the previous state. From -1 the button slides in, then
         // fades up and pops. From 0 it only fades up with a smaller pop. From 1 it only re-enables
         // touch.
-        if (status == 1) {
+        if (status == Config.BTN_STATUS_ACTIVE) {
             btnHit.setTouchable(Touchable.enabled);
-            if (BTN_HIT_STATUS == -1) {
+            if (BTN_HIT_STATUS == Config.BTN_STATUS_HIDE) {
                 btnHit.addAction(Actions.sequence(
                         Actions.moveToAligned(Config.BTN_HIT_POSITION.x, Config.BTN_HIT_POSITION.y, Align.center, 0.2f),
                         new RunnableAction() {
@@ -158,7 +158,7 @@ public class GroupPlayingButtons extends Group {
                             }
                         }
                 ));
-            } else if (BTN_HIT_STATUS == 0) {
+            } else if (BTN_HIT_STATUS == Config.BTN_STATUS_SHOW) {
                 btnHit.addAction(Actions.alpha(1f, 0.1f));
                 btnHit.addAction(Actions.sequence(
                         Actions.scaleTo(1.1f, 1.1f, 0.1f),
@@ -167,15 +167,15 @@ public class GroupPlayingButtons extends Group {
             }
 
             // The state is updated after the branches above, because they read the old value.
-            BTN_HIT_STATUS = 1;
-        } else if (status == 0) {
+            BTN_HIT_STATUS = Config.BTN_STATUS_ACTIVE;
+        } else if (status == Config.BTN_STATUS_SHOW) {
             btnHit.setTouchable(Touchable.disabled);
             // The alpha change has no duration, so the button dims at once and then moves.
             btnHit.addAction(Actions.sequence(
                     Actions.alpha(0.5f),
                     Actions.moveToAligned(Config.BTN_HIT_POSITION.x, Config.BTN_HIT_POSITION.y, Align.center, 0.2f)
             ));
-            BTN_HIT_STATUS = 0;
+            BTN_HIT_STATUS = Config.BTN_STATUS_SHOW;
         } else {
             btnHit.setTouchable(Touchable.disabled);
             // The fade to 0 happens only after the slide has finished off-screen.
@@ -183,20 +183,20 @@ public class GroupPlayingButtons extends Group {
                     Actions.moveToAligned(Config.WIDTH + 500, Config.BTN_HIT_POSITION.y, Align.center, 0.2f),
                     Actions.alpha(0f)
             ));
-            BTN_HIT_STATUS = -1;
+            BTN_HIT_STATUS = Config.BTN_STATUS_HIDE;
         }
     }
     /**
      * No state is kept for skip, so every call replays its alpha and move.
      */
     public void displayBtnSkip(int status) {
-        if (status == 1) {
+        if (status == Config.BTN_STATUS_ACTIVE) {
             btnSkip.setTouchable(Touchable.enabled);
             btnSkip.addAction(Actions.sequence(
                     Actions.alpha(1f),
                     Actions.moveToAligned(Config.BTN_SKIP_POSITION.x, Config.BTN_SKIP_POSITION.y, Align.center, 0.2f)
             ));
-        } else if (status == 0) {
+        } else if (status == Config.BTN_STATUS_SHOW) {
             btnSkip.setTouchable(Touchable.disabled);
             btnSkip.addAction(Actions.sequence(
                     Actions.alpha(0.5f),
