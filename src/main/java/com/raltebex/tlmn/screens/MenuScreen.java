@@ -213,7 +213,7 @@ public class MenuScreen extends ScreenAdapter {
     public void initGroupOnlineReward(){
         // Created only while fewer than 5 rewards have been claimed. Otherwise groupOnlineReward
         // stays null, yet fireGetOnlineRewardEvent dereferences it.
-        if(GameData.getInstance().onlineRewardData.getRewardCounter < 5) {
+        if(GameData.getInstance().onlineRewardData.getRewardCounter < Config.MAX_ONLINE_REWARD_COUNTER) {
             groupOnlineReward = new GroupOnlineReward(this);
             stage.addActor(groupOnlineReward);
         }
@@ -222,7 +222,7 @@ public class MenuScreen extends ScreenAdapter {
     public void initGroupGetBonus(){
         // Same limit of 5. At or above it, groupGetBonus stays null, and fireGetBonusEvent
         // dereferences it.
-        if(GameData.getInstance().onlineBonusData.getBonusCounter < 5) {
+        if(GameData.getInstance().onlineBonusData.getBonusCounter < Config.MAX_BONUS_COUNTER) {
             groupGetBonus = new GroupGetBonus(this);
             stage.addActor(groupGetBonus);
         }
@@ -281,7 +281,7 @@ public class MenuScreen extends ScreenAdapter {
 
     public void checkUserWallet() {
         // 5000 is the same minimum wallet that fireStartGame enforces.
-        if (GameData.getInstance().userData.wallet < 5000.0) {
+        if (GameData.getInstance().userData.wallet < Config.MIN_WALLET_TO_START_GAME) {
             groupNotEnoughMoney.updateLabelAlert(Util.getTextLocale("ranOutMoney"));
             groupNotEnoughMoney.show();
         }
@@ -335,7 +335,7 @@ public class MenuScreen extends ScreenAdapter {
         PlatformProxy.getInstance().analyticsController.trackCustomEvent("new_claim_bonus");
         // The wallet is credited at once, and the labels catch up when the claim animation calls
         // fireUpdateUserWalletEvent.
-        GameData.getInstance().userData.changeWallet(50000);
+        GameData.getInstance().userData.changeWallet(Config.BONUS_VALUE);
         fireGetBonusEvent();
 
         // The claim animation gets 2.3 s before the interstitial. Stage actions only advance while
@@ -344,10 +344,10 @@ public class MenuScreen extends ScreenAdapter {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        showGroupClaimRewardEvent(50000);
+                        showGroupClaimRewardEvent(Config.BONUS_VALUE);
                     }
                 }),
-                Actions.delay(2.3f),
+                Actions.delay(Config.DELAY_TIME_FOR_INTERSTITIAL_ADS),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -361,7 +361,7 @@ public class MenuScreen extends ScreenAdapter {
         // getReward changes the counter before the check. At 5 the group is removed, and
         // initGroupOnlineReward will not recreate it.
         GameData.getInstance().onlineRewardData.getReward();
-        if(GameData.getInstance().onlineRewardData.getRewardCounter < 5) {
+        if(GameData.getInstance().onlineRewardData.getRewardCounter < Config.MAX_ONLINE_REWARD_COUNTER) {
             groupOnlineReward.onCountdown = true;
         }
         else {
@@ -373,7 +373,7 @@ public class MenuScreen extends ScreenAdapter {
         // getBonus changes the counter first. Below 5 the countdown restarts, otherwise the group
         // is removed.
         GameData.getInstance().onlineBonusData.getBonus();
-        if(GameData.getInstance().onlineBonusData.getBonusCounter < 5) {
+        if(GameData.getInstance().onlineBonusData.getBonusCounter < Config.MAX_BONUS_COUNTER) {
             groupGetBonus.onCountdown = true;
             groupGetBonus.initGiftRemaining();
         }
@@ -429,7 +429,7 @@ public class MenuScreen extends ScreenAdapter {
         // There are three outcomes. Below 5000, the not-enough-money dialog opens. Below the
         // chosen bet, an alert asks for a lower bet. Otherwise the per-game statics are reset and
         // play starts. For example, a wallet of 8000 with a bet of 10000 takes the second branch.
-        if(GameData.getInstance().userData.wallet < 5000.0){
+        if(GameData.getInstance().userData.wallet < Config.MIN_WALLET_TO_START_GAME){
             groupNotEnoughMoney.updateLabelAlert(Util.getTextLocale("notEnoughMoney"));
             groupNotEnoughMoney.show();
         }

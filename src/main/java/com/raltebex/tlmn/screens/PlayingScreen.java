@@ -310,7 +310,7 @@ public class PlayingScreen extends ScreenAdapter {
         // starts.
         checkGamePlayed();
         // check if enough money to start play game
-        if (GameData.getInstance().userData.wallet < 5000.0) {
+        if (GameData.getInstance().userData.wallet < Config.MIN_WALLET_TO_START_GAME) {
             // This group is created lazily on first need and reused on later calls.
             if (groupNotEnoughMoney == null) {
                 initGroupNotEnoughMoney();
@@ -339,7 +339,7 @@ public class PlayingScreen extends ScreenAdapter {
     public void fireContinuePlayEvent() {
         checkGamePlayed();
         // check if enough money to start play game
-        if (GameData.getInstance().userData.wallet < 5000.0) {
+        if (GameData.getInstance().userData.wallet < Config.MIN_WALLET_TO_START_GAME) {
             if (groupNotEnoughMoney == null) {
                 initGroupNotEnoughMoney();
             }

@@ -51,7 +51,7 @@ public class GroupDailyReward extends  Group {
         screen = menuScreen;
         // Fixed once, here: level 3 gives 3 * 500000 = 1,500,000. Later level changes don't alter
         // it, and it must be set before init(), which builds the amount label.
-        rewardMoney = GameData.getInstance().userData.level.intValue() * 500000.;
+        rewardMoney = GameData.getInstance().userData.level.intValue() * Config.DAILY_REWARD_BASE_MONEY;
         init();
         // Must follow init(), because it adds the x2 dialog to dailyRewardModal.
         initGroupX2Reward();
@@ -150,7 +150,7 @@ public class GroupDailyReward extends  Group {
     void initGroupX2Reward() {
         // Gets the amount as it is now, with factor 2. The first callback claims the base reward,
         // the second takes the rewarded-ad path.
-        groupDailyX2Reward = new GroupX2Dialog(screen, rewardMoney, 2,
+        groupDailyX2Reward = new GroupX2Dialog(screen, rewardMoney, Config.X2_DAILY_GIFT,
                 new Runnable() {
                     @Override
                     public void run() {
@@ -210,7 +210,7 @@ public class GroupDailyReward extends  Group {
                         claimReward(rewardMoney);
                     }
                 }),
-                Actions.delay(2.3f),
+                Actions.delay(Config.DELAY_TIME_FOR_INTERSTITIAL_ADS),
                 Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -235,7 +235,7 @@ public class GroupDailyReward extends  Group {
                         public void run() {
                             // Doubled amount: level 3 gives 3,000,000. The popup hides only after
                             // this success.
-                            claimReward(rewardMoney * 2);
+                            claimReward(rewardMoney * Config.X2_DAILY_GIFT);
                             hide();
                         }
                     },

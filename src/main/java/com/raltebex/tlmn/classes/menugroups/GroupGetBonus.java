@@ -45,14 +45,14 @@ public class GroupGetBonus extends Group {
     public GroupGetBonus(MenuScreen screen){
         this.screen = screen;
         // 15 minute countdown between bonuses
-        this.onCountdown = (System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus) < 900000L ;
+        this.onCountdown = (System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus) < Config.BONUS_COUNTDOWN ;
         init();
     }
 
     public void init() {
         // The widget is built only while getBonusCounter is at most 5. Past that the group stays
         // empty and posCenter stays null.
-        if(GameData.getInstance().onlineBonusData.getBonusCounter <= 5){
+        if(GameData.getInstance().onlineBonusData.getBonusCounter <= Config.MAX_BONUS_COUNTER){
             posCenter = new Vector2(Config.WIDTH - 250, 55);
             if(onCountdown){
                 initGiftRemaining();
@@ -67,7 +67,7 @@ public class GroupGetBonus extends Group {
         initBasicButton();
         // The wait is 900000 ms, which is 15 minutes. A claim made 10 minutes ago leaves 300000
         // ms.
-        long timeRemaining = 900000L - (System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus);
+        long timeRemaining = Config.BONUS_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus);
         Image timeRemainingBackground = GUI.createImage(Assets.prime.findRegion("darkBadge"), 80, 30);
 
         labelTimeRemaining = GUI.createLabel(Assets.fontNumber, Util.convertMillisToMinuteAndSecond(timeRemaining), Color.WHITE);
@@ -107,7 +107,7 @@ public class GroupGetBonus extends Group {
 
         imgBtnBonus.setOrigin(Align.bottom);
 
-        labelBonusValue = GUI.createLabel(Util.convertMoneyToString(50000.0), Color.PURPLE);
+        labelBonusValue = GUI.createLabel(Util.convertMoneyToString(Config.BONUS_VALUE), Color.PURPLE);
         labelBonusValue.setPosition(30, 7, Align.center);
         groupContainer.addActor(labelBonusValue);
 
@@ -143,7 +143,7 @@ public class GroupGetBonus extends Group {
         timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
-                long timeRemaining = 900000L - (System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus);
+                long timeRemaining = Config.BONUS_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus);
                 if(timeRemaining < 0) {
                     initGiftAvailable();
                     timer.stop();

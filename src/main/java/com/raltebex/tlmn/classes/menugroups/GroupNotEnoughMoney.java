@@ -52,7 +52,7 @@ public class GroupNotEnoughMoney extends Group {
         labelMessage2 = GUI.createLabel(Assets.font, Util.getTextLocale("claimNow"), Color.WHITE);
         // The amount shown is fixed and must match the reward granted in the rewarded-ad success
         // callback.
-        labelMoney = GUI.createLabel(Assets.fontNumber, String.format("$%s", Util.convertMoneyToString(200000)), Config.COLOR_YELLOW);
+        labelMoney = GUI.createLabel(Assets.fontNumber, String.format("$%s", Util.convertMoneyToString(Config.MONEY_FOR_ADS)), Config.COLOR_YELLOW);
 
         btnViewVideo = GUI.createButton(Assets.buttons.findRegion("btnGreen"), Assets.texts.findRegion(Util.getTextLocale("regionViewVideo")), Config.BTN_SIZE.x, Config.BTN_SIZE.y, 200, 52);
 
@@ -103,7 +103,7 @@ public class GroupNotEnoughMoney extends Group {
                     public void run() {
                         // Closing still grants 10000. The wallet event lets the screen refresh the
                         // displayed balance.
-                        GameData.getInstance().userData.changeWallet(10000);
+                        GameData.getInstance().userData.changeWallet(Config.MONEY_GIVEN);
                         screen.fireUpdateUserWalletEvent();
                     }
                 });
@@ -124,7 +124,7 @@ public class GroupNotEnoughMoney extends Group {
                         hide(new RunnableAction(){
                             @Override
                             public void run() {
-                                GameData.getInstance().userData.changeWallet(200000);
+                                GameData.getInstance().userData.changeWallet(Config.MONEY_FOR_ADS);
                                 screen.fireUpdateUserWalletEvent();
                             }
                         });
@@ -137,7 +137,7 @@ public class GroupNotEnoughMoney extends Group {
                         hide(new RunnableAction(){
                             @Override
                             public void run() {
-                                GameData.getInstance().userData.changeWallet(10000);
+                                GameData.getInstance().userData.changeWallet(Config.MONEY_GIVEN);
                                 screen.fireUpdateUserWalletEvent();
                             }
                         });

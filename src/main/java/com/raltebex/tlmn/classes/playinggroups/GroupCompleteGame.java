@@ -77,7 +77,7 @@ public class GroupCompleteGame extends Group {
     }
 
     public void initGroupGetBonus() {
-        if (GameData.getInstance().onlineBonusData.getBonusCounter < 5) {
+        if (GameData.getInstance().onlineBonusData.getBonusCounter < Config.MAX_BONUS_COUNTER) {
             groupGetBonus = new GroupGetBonus(this);
             completeGameModal.addActor(groupGetBonus);
             Tweens.fadeIn(groupGetBonus, 3, 1.5f);
@@ -88,16 +88,16 @@ public class GroupCompleteGame extends Group {
         PlatformProxy.getInstance().analyticsController.trackCustomEvent("new_claim_bonus_end");
         // The wallet is credited before the reward popup appears, so updateLabelWallet, called
         // from the popup callback, already reads the new total.
-        GameData.getInstance().userData.changeWallet(50000.0);
+        GameData.getInstance().userData.changeWallet(Config.BONUS_VALUE);
         fireGetBonusEvent();
         completeGameModal.addAction(Actions.sequence(
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        showGroupClaimRewardEvent(50000.0);
+                        showGroupClaimRewardEvent(Config.BONUS_VALUE);
                     }
                 }),
-                Actions.delay(2.3f),
+                Actions.delay(Config.DELAY_TIME_FOR_INTERSTITIAL_ADS),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -115,7 +115,7 @@ public class GroupCompleteGame extends Group {
      */
     public void fireGetBonusEvent() {
         GameData.getInstance().onlineBonusData.getBonus();
-        if (GameData.getInstance().onlineBonusData.getBonusCounter < 5) {
+        if (GameData.getInstance().onlineBonusData.getBonusCounter < Config.MAX_BONUS_COUNTER) {
             groupGetBonus.onCountdown = true;
             groupGetBonus.initGiftRemaining();
         } else {
@@ -150,7 +150,7 @@ public class GroupCompleteGame extends Group {
      */
     public void fireGetOnlineRewardEvent() {
         GameData.getInstance().onlineRewardData.getReward();
-        if (GameData.getInstance().onlineRewardData.getRewardCounter < 5) {
+        if (GameData.getInstance().onlineRewardData.getRewardCounter < Config.MAX_ONLINE_REWARD_COUNTER) {
             groupOnlineReward.onCountdown = true;
         } else {
             groupOnlineReward.remove();
@@ -158,7 +158,7 @@ public class GroupCompleteGame extends Group {
     }
 
     public void initGroupOnlineReward() {
-        if (GameData.getInstance().onlineRewardData.getRewardCounter < 5) {
+        if (GameData.getInstance().onlineRewardData.getRewardCounter < Config.MAX_ONLINE_REWARD_COUNTER) {
             groupOnlineReward = new GroupOnlineReward(this);
             completeGameModal.addActor(groupOnlineReward);
             Tweens.fadeIn(groupOnlineReward, 1, 1.5f);

@@ -39,13 +39,13 @@ public class GroupGetBonus extends Group {
     public GroupGetBonus(GroupCompleteGame screen) {
         this.groupCompleteGameScreen = screen;
         // 15 * 60 * 1000 = 900000 ms. This is decided once, at construction.
-        onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus < 15 * 60 * 1000;
+        onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus < Config.BONUS_COUNTDOWN;
         init();
     }
 
     public void init() {
         // Above 5 nothing is built and posCenter stays null.
-        if (GameData.getInstance().onlineBonusData.getBonusCounter <= 5) {
+        if (GameData.getInstance().onlineBonusData.getBonusCounter <= Config.MAX_BONUS_COUNTER) {
             posCenter = new Vector2( Config.WIDTH/2.0f - 300 , -400);
 
             if (onCountdown) {
@@ -60,7 +60,7 @@ public class GroupGetBonus extends Group {
         initBasicButton();
 
         // Milliseconds left to wait. A claim made 10 minutes ago leaves 300000 ms, shown as 5:00.
-        long diffTime = 15 * 60 * 1000 - (System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus);
+        long diffTime = Config.BONUS_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus);
 
         final Image imageDarkBackground = GUI.createImage(
                 Assets.prime.findRegion("darkBadge"),
@@ -108,7 +108,7 @@ public class GroupGetBonus extends Group {
         imgBtnBonus.setOrigin(Align.center);
 
         // The shown amount is a fixed 50000.
-        labelBonusValue = GUI.createLabel(Util.convertMoneyToString(50000.0), Color.PURPLE);
+        labelBonusValue = GUI.createLabel(Util.convertMoneyToString(Config.BONUS_VALUE), Color.PURPLE);
         labelBonusValue.setPosition(30,  7, Align.center);
         groupContainer.addActor(labelBonusValue);
         //Star effect
@@ -145,7 +145,7 @@ public class GroupGetBonus extends Group {
         timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
-                long diffTime = 15 * 60 * 1000 - (System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus);
+                long diffTime = Config.BONUS_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineBonusData.lastTimeToGetBonus);
                 if(diffTime<0) {
                     initGiftAvailable();
                     timer.stop();

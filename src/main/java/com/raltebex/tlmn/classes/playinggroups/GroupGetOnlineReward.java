@@ -60,7 +60,7 @@ public class GroupGetOnlineReward extends Group {
     public GroupGetOnlineReward(GroupCompleteGame groupCompleteGame) {
         this.groupCompleteGame = groupCompleteGame;
         // a reward becomes available 20 minutes (1200000 ms) after the last one
-        this.onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward < 1200000L;
+        this.onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward < Config.ONLINE_REWARD_COUNTDOWN;
         init();
 
     }
@@ -71,7 +71,7 @@ public class GroupGetOnlineReward extends Group {
         // With five rewards claimed, the bottom controls are never built and btnClaimNow and
         // groupBottomOnCountDown stay null. Both must be created before initVisibleGroupBottom
         // toggles them.
-        if (GameData.getInstance().onlineRewardData.getRewardCounter < 5) {
+        if (GameData.getInstance().onlineRewardData.getRewardCounter < Config.MAX_ONLINE_REWARD_COUNTER) {
             initGroupButtonItemViewAds();
             initGroupButtonItemClaimNow();
             initVisibleGroupBottom();
@@ -227,14 +227,14 @@ public class GroupGetOnlineReward extends Group {
         PlatformProxy.getInstance().analyticsController.trackCustomEvent("new_claim_onlinereward_end");
         // Reward grows with the slot: counter 0 gives 100000 and counter 4 gives 500000. It is
         // read before fireGetOnlineRewardEvent, so it uses the pre-claim counter.
-        Double reward = 100000.0 * (GameData.getInstance().onlineRewardData.getRewardCounter + 1);
+        Double reward = Config.ONLINE_REWARD_BASE_MONEY * (GameData.getInstance().onlineRewardData.getRewardCounter + 1);
         GameData.getInstance().userData.changeWallet(reward);
         groupCompleteGame.fireGetOnlineRewardEvent();
 
         // The interstitial ad comes 2.3 s after the claim popup appears, not over it.
         container.addAction(sequence(
                 run(() -> showGroupClaimRewardEvent(reward)),
-                delay(2.3f),
+                delay(Config.DELAY_TIME_FOR_INTERSTITIAL_ADS),
                 run(() -> PlatformProxy.getInstance().adsController.showInterstitialAds()))
         );
 
@@ -246,7 +246,7 @@ public class GroupGetOnlineReward extends Group {
     void updateStatusAfterClaimReward(int getRewardCounter) {
         groupOnlineRewardItemArrayList.get(getRewardCounter).updateClaimedStatus();
         //Start new countdown for next reward
-        if (GameData.getInstance().onlineRewardData.getRewardCounter < 5) {
+        if (GameData.getInstance().onlineRewardData.getRewardCounter < Config.MAX_ONLINE_REWARD_COUNTER) {
 //            update reward status
             setGroupButtonItemPost();
 //            show view ads button
@@ -276,7 +276,7 @@ public class GroupGetOnlineReward extends Group {
                         + GameData.getInstance().onlineRewardData.getRewardCounter * (ITEM_WIDTH + PADDING)
                 , -ITEM_HEIGHT / 2, Align.center);
 //        check countdown
-        long countdown = 1200000L - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
+        long countdown = Config.ONLINE_REWARD_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
         (labelTimeRemaining = GUI.createLabel(Assets.fontNumber,
                 Util.convertMillisToMinuteAndSecond(countdown)
                 , Color.WHITE, 0.7f)).setPosition(0, 0, Align.center);
@@ -344,7 +344,7 @@ public class GroupGetOnlineReward extends Group {
         timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
-                long countdown = 1200000L - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
+                long countdown = Config.ONLINE_REWARD_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
                 // Negative means the 20 minutes have passed. Switch to the claim button and end
                 // this timer. The label still receives this final value below.
                 if (countdown < 0) {
@@ -377,7 +377,7 @@ public class GroupGetOnlineReward extends Group {
     void initGroupViewVideoToClaimNow() {
         // Same formula as the direct claim. It is captured here, so the dialog and the ad callback
         // both use the value from when the dialog opened.
-        Double reward = 100000.0 * (GameData.getInstance().onlineRewardData.getRewardCounter + 1);
+        Double reward = Config.ONLINE_REWARD_BASE_MONEY * (GameData.getInstance().onlineRewardData.getRewardCounter + 1);
         groupViewVideoToClaimNow = new GroupViewVideoToClaimNow(reward, 1, new Runnable() {
             @Override
             public void run() {

@@ -50,7 +50,7 @@ public class GroupNotEnoughMoney extends Group {
         labelMessage = GUI.createLabel(Assets.font, Util.getTextLocale("notEnoughMoney"), Color.WHITE);
         labelMessage2 = GUI.createLabel(Assets.font, Util.getTextLocale("claimNow"), Color.WHITE);
         // The amount shown must match the video reward credited in the success callback.
-        labelMoney = GUI.createLabel(Assets.fontNumber, String.format("$%s", Util.convertMoneyToString(200000))
+        labelMoney = GUI.createLabel(Assets.fontNumber, String.format("$%s", Util.convertMoneyToString(Config.MONEY_FOR_ADS))
                 , Config.COLOR_YELLOW);
 
 
@@ -101,7 +101,7 @@ public class GroupNotEnoughMoney extends Group {
                 hide(new RunnableAction() {
                     @Override
                     public void run() {
-                        GameData.getInstance().userData.changeWallet(10000d);
+                        GameData.getInstance().userData.changeWallet(Config.MONEY_GIVEN);
                         screen.fireUpdateUserWalletEvent();
                     }
                 });
@@ -119,7 +119,7 @@ public class GroupNotEnoughMoney extends Group {
                                 hide(new RunnableAction() {
                                     @Override
                                     public void run() {
-                                        GameData.getInstance().userData.changeWallet(200000d);
+                                        GameData.getInstance().userData.changeWallet(Config.MONEY_FOR_ADS);
                                         screen.fireUpdateUserWalletEvent();
                                     }
                                 });
@@ -131,7 +131,7 @@ public class GroupNotEnoughMoney extends Group {
                                 hide(new RunnableAction() {
                                     @Override
                                     public void run() {
-                                        GameData.getInstance().userData.changeWallet(10000d);
+                                        GameData.getInstance().userData.changeWallet(Config.MONEY_GIVEN);
                                         screen.fireUpdateUserWalletEvent();
                                     }
                                 });

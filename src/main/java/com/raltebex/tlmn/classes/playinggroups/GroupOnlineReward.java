@@ -26,14 +26,14 @@ public class GroupOnlineReward extends Group {
     public GroupOnlineReward(GroupCompleteGame groupCompleteGameScreen) {
         this.groupCompleteGameScreen = groupCompleteGameScreen;
         // Countdown runs for 20 minutes after the last collected reward
-        onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward < 1200000L ? true : false;
+        onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward < Config.ONLINE_REWARD_COUNTDOWN;
         init();
     }
 
     public void init() {
         // The gift is built only while the counter is at most 5; otherwise groupContainer, giftBox
         // and sunshine stay null.
-        if (GameData.getInstance().onlineRewardData.getRewardCounter <= 5) {
+        if (GameData.getInstance().onlineRewardData.getRewardCounter <= Config.MAX_ONLINE_REWARD_COUNTER) {
             posCenter = new Vector2(-Config.WIDTH / 2f + 400, -400);
 
             initGiftAvailable();

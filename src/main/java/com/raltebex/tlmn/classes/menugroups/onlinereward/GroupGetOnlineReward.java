@@ -53,7 +53,7 @@ public class GroupGetOnlineReward extends Group {
         this.screen = screen;
         // True while fewer than 20 minutes (20 * 60 * 1000 = 1,200,000 ms) have passed since the
         // last reward was taken.
-        onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward < 20 * 60 * 1000;
+        onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward < Config.ONLINE_REWARD_COUNTDOWN;
         init();
     }
 
@@ -62,7 +62,7 @@ public class GroupGetOnlineReward extends Group {
         initRewardList();
         // The bottom controls exist only while fewer than five rewards are taken; with all five
         // taken, btnClaimNow and groupBottomOnCountDown stay null.
-        if (GameData.getInstance().onlineRewardData.getRewardCounter < 5) {
+        if (GameData.getInstance().onlineRewardData.getRewardCounter < Config.MAX_ONLINE_REWARD_COUNTER) {
             // The countdown group must be built before the claim button is shown, since
             // initVisibleGroupBottom toggles both.
             initGroupButtonItemViewAds();
@@ -210,7 +210,7 @@ public class GroupGetOnlineReward extends Group {
     public void fireGetOnlineRewardClaimNowBtnClicked() {
         PlatformProxy.getInstance().analyticsController.trackCustomEvent("new_claim_onlinereward");
         // Reward grows with the slot: counter 0 pays 100,000, and counter 4 pays 500,000.
-        final Double reward = (GameData.getInstance().onlineRewardData.getRewardCounter + 1) * 100000.0;
+        final Double reward = (GameData.getInstance().onlineRewardData.getRewardCounter + 1) * Config.ONLINE_REWARD_BASE_MONEY;
 
         GameData.getInstance().userData.changeWallet(reward);
         screen.fireGetOnlineRewardEvent();
@@ -223,7 +223,7 @@ public class GroupGetOnlineReward extends Group {
                         showGroupClaimRewardEvent(reward);
                     }
                 }),
-                Actions.delay(2.3f),
+                Actions.delay(Config.DELAY_TIME_FOR_INTERSTITIAL_ADS),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
@@ -238,7 +238,7 @@ public class GroupGetOnlineReward extends Group {
 
         // With claims left, both controls move to the next slot and the 20-minute wait starts
         // again. Otherwise the menu's gift-box entry is removed.
-        if (GameData.getInstance().onlineRewardData.getRewardCounter < 5) { //Nếu chưa phải nút cuối cùng
+        if (GameData.getInstance().onlineRewardData.getRewardCounter < Config.MAX_ONLINE_REWARD_COUNTER) { //Nếu chưa phải nút cuối cùng
             setGroupButtonItemPost();
             showViewAdsButton();
             startTimeCountdown();
@@ -257,7 +257,7 @@ public class GroupGetOnlineReward extends Group {
 
         // Remaining wait in ms. For example, 5 minutes after the last reward this is 900,000 ms,
         // shown as 15:00.
-        long delta = 20 * 60 * 1000 - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
+        long delta = Config.ONLINE_REWARD_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
 
         labelTimeRemaining = GUI.createLabel(Assets.fontNumber, Util.convertMillisToMinuteAndSecond(delta), Color.WHITE, 0.7f);
         labelTimeRemaining.setPosition(0, 0, Align.center);
@@ -313,7 +313,7 @@ public class GroupGetOnlineReward extends Group {
         timer.scheduleTask(new Timer.Task() {
             @Override
             public void run() {
-                long delta = 20 * 60 * 1000 - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
+                long delta = Config.ONLINE_REWARD_COUNTDOWN - (System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward);
 
                 // The wait is over, so the claim button replaces the countdown.
                 if (delta < 0) {
@@ -335,7 +335,7 @@ public class GroupGetOnlineReward extends Group {
 
     void initGroupViewVideoToClaimNow() {
         // Uses the same amount as the claim button. It is fixed when the dialog opens.
-        final Double reward = (GameData.getInstance().onlineRewardData.getRewardCounter + 1) * 100000.0;
+        final Double reward = (GameData.getInstance().onlineRewardData.getRewardCounter + 1) * Config.ONLINE_REWARD_BASE_MONEY;
 
         // A factor of 1 means watching the video pays exactly the normal reward.
         groupViewVideoToClaimNow = new GroupViewVideoToClaimNow(reward,1, new Runnable() {

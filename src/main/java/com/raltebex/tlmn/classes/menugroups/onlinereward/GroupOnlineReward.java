@@ -30,14 +30,14 @@ public class GroupOnlineReward extends Group {
     public GroupOnlineReward(MenuScreen screen) {
         this.screen = screen;
 
-        onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward < 20 * 60 * 1000;
+        onCountdown = System.currentTimeMillis() - GameData.getInstance().onlineRewardData.lastTimeToGetReward < Config.ONLINE_REWARD_COUNTDOWN;
 
         init();
     }
 
     public void init() {
         // Built only while the counter is at most 5.
-        if (GameData.getInstance().onlineRewardData.getRewardCounter <= 5) {
+        if (GameData.getInstance().onlineRewardData.getRewardCounter <= Config.MAX_ONLINE_REWARD_COUNTER) {
             posCenter = new Vector2((Config.CENTER.x) - 250, 60);
             initGiftAvailable();
         }

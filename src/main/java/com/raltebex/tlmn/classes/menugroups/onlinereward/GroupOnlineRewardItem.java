@@ -87,7 +87,7 @@ public class GroupOnlineRewardItem extends Group {
 
         labelOnlineRewardValue = GUI.createLabel(
                 Assets.font,
-                Util.convertMoneyToString((index + 1) * 100000.0),
+                Util.convertMoneyToString((index + 1) * Config.ONLINE_REWARD_BASE_MONEY),
                 Color.ORANGE, 0.7f
         );
         labelOnlineRewardValue.setPosition(0, -imgRewardDialog.getHeight() / 2 + 30, Align.center);
