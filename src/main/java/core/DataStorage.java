@@ -17,8 +17,7 @@ public class DataStorage {
   public static <T> T loadData(Class<T> cls, String fileName) {
     String content = loadFile(fileName);
     if (content != null) {
-      T v = Util.getJsonConfig().fromJson(cls, content);
-      return v;
+      return Util.getJsonConfig().fromJson(cls, content);
     }
     try {
       return cls.newInstance();
@@ -63,8 +62,7 @@ public class DataStorage {
 
   public static <T> T convertStringToData(Class<T> cls, String content) {
     if (content != null) {
-      T v = Util.getJsonConfig().fromJson(cls, content);
-      return v;
+      return Util.getJsonConfig().fromJson(cls, content);
     }
     try {
       return cls.newInstance();

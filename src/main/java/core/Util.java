@@ -249,8 +249,7 @@ public class Util {
 
       // Local time zone, 24-hour clock.
       SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-      String currentTime = format.format(new Date());
-      return currentTime;
+      return format.format(new Date());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -316,7 +315,6 @@ public class Util {
   }
 
   public static String getDeviceID() {
-    String str = "123456789ABCXYZ";
-    return str;
+    return "123456789ABCXYZ";
   }
 }

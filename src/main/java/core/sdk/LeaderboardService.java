@@ -128,7 +128,7 @@ public class LeaderboardService {
         this.registerCurrentUserIfNotExist();
         // not registered yet: the registration's reply sends the score
         if (this.currentUserRecord.isEmpty()) return;
-        String url = String.format("%s/user/score?token=%s&score=%s&leaderboard=%s", SERVICE_URL + "", currentUserRecord.token, currentUserRecord.score, "game_tlmn");
+        String url = String.format("%s/user/score?token=%s&score=%s&leaderboard=%s", SERVICE_URL, currentUserRecord.token, currentUserRecord.score, "game_tlmn");
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
 
         httpRequest.setUrl(url);

@@ -198,7 +198,7 @@ public class Config {
      */
     public static void updateSizeBaseOnScreen() {
         Graphics display = Gdx.graphics;
-        float screenRatio = ((float) display.getHeight() / (float) display.getWidth());
+        float screenRatio = (float) display.getHeight() / display.getWidth();
         if (screenRatio > 1) {
             WIDTH = HEIGHT / screenRatio;
         } else {

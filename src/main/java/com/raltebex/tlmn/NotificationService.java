@@ -15,7 +15,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import java.text.SimpleDateFormat;
-import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
@@ -44,9 +43,9 @@ public class NotificationService extends Service {
     public void showNotification() {
         // English AM/PM markers whatever the device's language, as the times below are written.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa", Locale.US);
-        String currentTime = sdf.format(new Date()).toString();
-        Log.i("Giothietbi", "" + currentTime);
-        if (isNetworkConnected() == false) {
+        String currentTime = sdf.format(new Date());
+        Log.i("Giothietbi", currentTime);
+        if (!isNetworkConnected()) {
             // The match is exact to the minute, so a notification appears only when the service is
             // started during that minute.
             if (currentTime.equals(hoursNotificationAM) || currentTime.equals(hoursNotificationPM)) {
@@ -81,13 +80,8 @@ public class NotificationService extends Service {
                 activeNetwork.isConnected();
     }
 
-    /**
-     * Returns only a "hh:mm a" formatter; the current time read here is not returned.
-     */
     public DateTimeFormatter getHoursDevice() {
-        LocalTime time = LocalTime.now();
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("hh:mm a");
-        return formatter;
+        return DateTimeFormatter.ofPattern("hh:mm a");
     }
 
     @Override

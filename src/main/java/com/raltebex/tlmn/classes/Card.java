@@ -95,7 +95,7 @@ public class Card {
 
     public void animationDistribute(float x1, float y1, float scale) {
 
-        float rotation = (float) new Random().nextInt(180);
+        float rotation = new Random().nextInt(180);
         state = Config.CARD_DISTRIBUTE;
         x = x1;
         y = y1;

@@ -333,7 +333,7 @@ public class Player {
         // hasParent, with a 0.2 s pop.
         if (screen.handler.playersPassThisRound.indexOf(this.index) != -1) {
             // show skip badge
-            if (this.skipTurnBadge.hasParent() == false) {
+            if (!this.skipTurnBadge.hasParent()) {
                 this.skipTurnBadge.addAction(Actions.sequence(
                    Actions.scaleTo(1.2f, 1.2f, 0.1f),
                    Actions.scaleTo(1f, 1f, 0.1f)
@@ -341,7 +341,7 @@ public class Player {
                 this.playerBox.addActor(this.skipTurnBadge);
             }
         }
-        else if (this.skipTurnBadge.hasParent() == true) {
+        else if (this.skipTurnBadge.hasParent()) {
             // Actions are cleared before removal so that an unfinished pop does not carry over to
             // the next time the badge is shown.
             this.skipTurnBadge.clearActions();
@@ -387,7 +387,7 @@ public class Player {
      * @return true/false
      */
     public boolean isHittedAll() {
-        return (this.cardSet.getSize() == 0) ? true : false;
+        return this.cardSet.getSize() == 0;
     }
 
     /**

@@ -11,8 +11,7 @@ public class LevelManager {
      */
     public static float getProgressOfCurrentLevel(int level, int score) {
         int currentNeedScoreToUpLevel = calculateScoreToReachNextLevel(level);
-        float currentPercentage = (float) score / currentNeedScoreToUpLevel;
-        return currentPercentage;
+        return (float) score / currentNeedScoreToUpLevel;
     }
 
     public static int calculateScoreToReachNextLevel(int level) {

@@ -51,7 +51,6 @@ public class AnalyticsUtils implements IAnalyticsController {
             // before completion return previously activated or default values.
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build();
             mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-            // b3: true -> get data successful
             mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener <Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
