@@ -123,9 +123,9 @@ public class Card {
         float rotation = 0;
 
         front.setPosition(back.getX(Align.center), back.getY(Align.center), Align.center);
-        back.toFront();;
+        back.toFront();
 
-        back.addAction(Actions.scaleTo(0.3f, 0.3f, 0.3f));
+        back.addAction(Actions.scaleTo(Config.CARD_SMALL_SCALE, Config.CARD_SMALL_SCALE, 0.3f));
         back.addAction(Actions.sequence(
                 Actions.rotateTo(rotation, 0.3f),
                 Actions.moveToAligned(x1, y1, Align.center, 0.2f),
@@ -363,12 +363,12 @@ public class Card {
 
         front.clearListeners();
         front.setRotation(0);
-        front.addAction(Actions.scaleTo(0.3f, 0.3f, 0.1f));
+        front.addAction(Actions.scaleTo(Config.CARD_SMALL_SCALE, Config.CARD_SMALL_SCALE, 0.1f));
         front.addAction(
             Actions.sequence(
                     Actions.moveToAligned(x, y, Align.center, 0.1f),
                     Actions.scaleTo(0.36f, 0.36f,zIndex*0.04f),
-                    Actions.scaleTo(0.3f, 0.3f, 0.04f)
+                    Actions.scaleTo(Config.CARD_SMALL_SCALE, Config.CARD_SMALL_SCALE, 0.04f)
             )
         );
     }

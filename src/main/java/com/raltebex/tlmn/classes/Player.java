@@ -171,7 +171,7 @@ public class Player {
         // skipTurnBadge
         this.skipTurnBadge = GUI.createImage(
                 Assets.playerbox.findRegion(Util.getTextLocale("regionSkipBadge")),
-                135f,
+                Config.BADGE_SHORT_WIDTH,
                 Config.BADGE_SIZE.y
         );
         // The badge is positioned but not attached here; updatePlaying adds and removes it.

@@ -24,7 +24,7 @@ public class ArrBotData {
             BotData botData = new BotData() {{
                 name = String.format("Guest%d", Util.getRandomNumberInRange(2000, 9000));
                 ID = String.valueOf(finalI);
-                avatarID = Util.getRandomNumberInRange(1, 20);
+                avatarID = Util.getRandomNumberInRange(Config.AVATAR_MIN_ID, Config.AVATAR_MAX_ID);
                 rank = 0;
                 wallet = (double) (finalI * Util.getRandomNumberInRange(1, 10)) * 1000000f;
                 isUser = false;

@@ -88,7 +88,7 @@ public class PlayingData {
                     {
                         this.name = String.format("Guest%d", Util.getRandomNumberInRange(2000, 9000));
                         this.ID = String.format("fake%d", botsCanPlay.size());
-                        this.avatarID = Util.getRandomNumberInRange(1, 20);
+                        this.avatarID = Util.getRandomNumberInRange(Config.AVATAR_MIN_ID, Config.AVATAR_MAX_ID);
                         this.rank = 0;
                         this.wallet = betMoney + Util.getRandomNumberInRange(1, 10) * betMoney;
                         this.isUser = false;

@@ -1,5 +1,6 @@
 package core.sdk.implement.base;
 
+import com.raltebex.tlmn.Config;
 import com.raltebex.tlmn.data.ArrBotData;
 import com.raltebex.tlmn.data.BotData;
 
@@ -28,7 +29,7 @@ public class SyncLeaderboardToGameData {
                 botData.wallet = user.user.score;
                 botData.ID = user.user.token;
                 botData.rank = user.user.rank;
-                botData.avatarID = Util.getRandomNumberInRange(1, 20);
+                botData.avatarID = Util.getRandomNumberInRange(Config.AVATAR_MIN_ID, Config.AVATAR_MAX_ID);
                 if (Objects.equals(user.user.token, currentUserRecord.token)) {
                     isUserIsInBot = true;
                     botData.isUser = true;
@@ -42,7 +43,7 @@ public class SyncLeaderboardToGameData {
             if (!isUserIsInBot) {
                 BotData botData = new BotData();
                 botData.isUser = true;
-                botData.avatarID = Util.getRandomNumberInRange(1, 20);
+                botData.avatarID = Util.getRandomNumberInRange(Config.AVATAR_MIN_ID, Config.AVATAR_MAX_ID);
                 botData.rank = currentUserRecord.rank;
                 botData.name = currentUserRecord.name;
                 botData.wallet = currentUserRecord.score ;
