@@ -126,19 +126,19 @@ public class Player {
         screen.playerLayer.addActor(this.playerBox);
 
         int indexFadeInAni = 0;
-        // The fade-in variant per index is 0 → 2, 1 → 3, 2 → 0, and anything else → 1.
+        // Each box slides in from its own side of the table.
         switch (this.index) {
             case 0:
-                indexFadeInAni = 2;
+                indexFadeInAni = Tweens.BOTTOM;
                 break;
             case 1:
-                indexFadeInAni = 3;
+                indexFadeInAni = Tweens.RIGHT;
                 break;
             case 2:
-                indexFadeInAni = 0;
+                indexFadeInAni = Tweens.TOP;
                 break;
             default:
-                indexFadeInAni = 1;
+                indexFadeInAni = Tweens.LEFT;
                 break;
         }
         Tweens.fadeIn(this.playerBox, indexFadeInAni);

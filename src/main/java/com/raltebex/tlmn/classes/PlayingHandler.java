@@ -701,7 +701,7 @@ public class PlayingHandler {
         double moneyChange = money;
         // Only positive amounts to the main player are multiplied. The animation below still
         // receives the original amount.
-        if(player.index == 0 && money>0 && PlayingData.betMoneyMultiplierWhenPlayerWinGame>1) {
+        if(player.index == PLAYER_MAIN_INDEX && money>0 && PlayingData.betMoneyMultiplierWhenPlayerWinGame>1) {
             moneyChange = PlayingData.betMoneyMultiplierWhenPlayerWinGame * money;
         }
         player.wallet += moneyChange;

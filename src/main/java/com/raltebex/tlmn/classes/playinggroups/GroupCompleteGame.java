@@ -80,7 +80,7 @@ public class GroupCompleteGame extends Group {
         if (GameData.getInstance().onlineBonusData.getBonusCounter < Config.MAX_BONUS_COUNTER) {
             groupGetBonus = new GroupGetBonus(this);
             completeGameModal.addActor(groupGetBonus);
-            Tweens.fadeIn(groupGetBonus, 3, 1.5f);
+            Tweens.fadeIn(groupGetBonus, Tweens.RIGHT, 1.5f);
         }
     }
 
@@ -161,7 +161,7 @@ public class GroupCompleteGame extends Group {
         if (GameData.getInstance().onlineRewardData.getRewardCounter < Config.MAX_ONLINE_REWARD_COUNTER) {
             groupOnlineReward = new GroupOnlineReward(this);
             completeGameModal.addActor(groupOnlineReward);
-            Tweens.fadeIn(groupOnlineReward, 1, 1.5f);
+            Tweens.fadeIn(groupOnlineReward, Tweens.LEFT, 1.5f);
         }
     }
 
@@ -278,15 +278,15 @@ public class GroupCompleteGame extends Group {
         groupChangingAttributes.addActor(labelOldRank);
         groupChangingAttributes.addActor(labelNewRank);
 
-        Tweens.fadeIn(coinImage, 3, 0.3f);
-        Tweens.fadeIn(labelOldWallet, 3, 0.35f);
-        Tweens.fadeIn(compareWalletImage, 3, 0.4f);
-        Tweens.fadeIn(labelNewWallet, 3, 0.45f);
+        Tweens.fadeIn(coinImage, Tweens.RIGHT, 0.3f);
+        Tweens.fadeIn(labelOldWallet, Tweens.RIGHT, 0.35f);
+        Tweens.fadeIn(compareWalletImage, Tweens.RIGHT, 0.4f);
+        Tweens.fadeIn(labelNewWallet, Tweens.RIGHT, 0.45f);
 
-        Tweens.fadeIn(rankImage, 3, 0.3f);
-        Tweens.fadeIn(labelOldRank, 3, 0.35f);
-        Tweens.fadeIn(compareRankImage, 3, 0.4f);
-        Tweens.fadeIn(labelNewRank, 3, 0.45f);
+        Tweens.fadeIn(rankImage, Tweens.RIGHT, 0.3f);
+        Tweens.fadeIn(labelOldRank, Tweens.RIGHT, 0.35f);
+        Tweens.fadeIn(compareRankImage, Tweens.RIGHT, 0.4f);
+        Tweens.fadeIn(labelNewRank, Tweens.RIGHT, 0.45f);
 
         increaseWalletAnimation(labelNewWallet, oldWallet, newWallet, 0.9f, 0.6f);
         increaseRankAnimation(labelNewRank, oldRank, newRank, 0.9f, 0.6f);
@@ -325,7 +325,7 @@ public class GroupCompleteGame extends Group {
         groupLevel.addActor(containerLong);
         groupLevel.addActor(labelLevel);
 
-        Tweens.fadeIn(groupLevel, 3, 0.3f);
+        Tweens.fadeIn(groupLevel, Tweens.RIGHT, 0.3f);
 
         // On a level-up, the bar first fills to full, then empties, then grows to the progress in
         // the new level. The label changes at 1.7 s, which is when the bar reaches full (a 1.5 s
@@ -379,7 +379,7 @@ public class GroupCompleteGame extends Group {
 
         // The wallet and chip groups fade in together at 2.2 s, after the counters finish at about
         // 1.5 s.
-        Tweens.fadeIn(groupCurrentWallet, 3, 2.2f);
+        Tweens.fadeIn(groupCurrentWallet, Tweens.RIGHT, 2.2f);
     }
 
     public void initGroupChips() {
@@ -434,7 +434,7 @@ public class GroupCompleteGame extends Group {
         if (isFirstBoard) {
             selectBoard(0);
         }
-        Tweens.fadeIn(groupChips, 3, 2.2f);
+        Tweens.fadeIn(groupChips, Tweens.RIGHT, 2.2f);
     }
 
     /**
@@ -539,7 +539,7 @@ public class GroupCompleteGame extends Group {
         // Only the continue button bounces, which draws attention to it.
         Tweens.bounce2(btnMore);
 
-        Tweens.fadeIn(groupButtons, 1, 2.2f);
+        Tweens.fadeIn(groupButtons, Tweens.LEFT, 2.2f);
     }
 
     /**
