@@ -190,8 +190,8 @@ public class CardSetCheckRule {
         CardSetSort.sortCardsASC(cardSet);
 
         int heoCards = 0;
-        for(Card i: cardSet.cards) {
-            if(i.value == Config.CARD_HEO) heoCards += 1;
+        for(Card card: cardSet.cards) {
+            if(card.value == Config.CARD_HEO) heoCards += 1;
         }
         if(heoCards == 4) {
             return true;
